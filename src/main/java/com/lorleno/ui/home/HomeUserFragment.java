@@ -1,0 +1,221 @@
+package com.lorleno.ui.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.Glide;
+import com.lorleno.R;
+import com.lorleno.app.LorleNoApplication;
+import com.lorleno.base.BaseFragment;
+import com.lorleno.base.baseadapter.CommonAdapter;
+import com.lorleno.base.baseadapter.MultiItemTypeAdapter;
+import com.lorleno.base.baseadapter.base.ViewHolder;
+import com.lorleno.base.baseadapter.wrapper.LoadMoreWrapper;
+import com.lorleno.model.ItemUserBean;
+import com.lorleno.presenter.HomeUserPresenter;
+import com.lorleno.ui.mine.OtherUserCardActivity;
+import com.lorleno.util.LogUtils;
+import com.lorleno.view.interfaceview.IHomeUserView;
+
+import java.util.List;
+
+/**
+ * 玩家页面 --- fragment
+ */
+
+public class HomeUserFragment extends BaseFragment implements IHomeUserView {
+
+    /**
+     * Bound in onCreateView and released in onDestroyView.
+     */
+    @BindView(R.id.mRecyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.mSwipeRefreshLayout)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView(R.id.fragment)
+    LinearLayout fragment;
+    private CommonAdapter<ItemUserBean.ResultEntity.RstEntity> userAdapter;
+    /**
+     * Holds the same list object last passed to setUser; setchooseUserData clears and refills it
+     * in place instead of replacing it.
+     */
+    private List<ItemUserBean.ResultEntity.RstEntity> userList;
+
+    private String genderParam, gameParam, duanParam, quParam;
+
+    HomeUserPresenter homeUserPresenter = new HomeUserPresenter(this);
+
+    Unbinder unbinder;
+
+    /**
+     * Only ever set to 1 in this class: loadData and pull-to-refresh both reset it before
+     * requesting.
+     */
+    private int PageIndex = 1;//数据请求起始页
+    private int PageCount = 1;//总页数
+
+    private String CHOOSE_TYPE = "choose_type";
+    private String ORIGINAL_TYPE = "original_type";
+    /**
+     * Starts as ORIGINAL_TYPE and becomes CHOOSE_TYPE when filtered rows arrive; nothing here sets
+     * it back.
+     */
+    private String GETDATA_TYPE = ORIGINAL_TYPE;//加载数据的标志
+
+    private LoadMoreWrapper loadMoreWrapper;
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_android, null);
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.App_Theme_Color), getResources().getColor(R.color.App_Theme_Color));
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refresh always restarts at page 1. The spinner is hidden as soon as the request
+                // is issued, not when rows come back.
+                PageIndex = 1;
+                homeUserPresenter.getHomeUserBean(String.valueOf(PageIndex),0);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
+
+    @Override
+    protected void loadData() {
+        PageIndex = 1;
+        homeUserPresenter.getHomeUserBean(String.valueOf(PageIndex),0);
+    }
+
+    @Override
+    protected void onInvisible() {
+        // With the adapter gone, the next setUser builds a new adapter and wrapper instead of only
+        // notifying the old one.
+        userAdapter = null;
+    }
+
+
+    /**
+     * The first call, or the first after onInvisible, builds the adapter, layout manager and
+     * wrapper. Later calls store the list and notify. The click listener is set again on every
+     * call.
+     */
+    @Override
+    public void setUser(final List<ItemUserBean.ResultEntity.RstEntity> userList, int pagecount) {
+        this.userList = userList;
+        PageCount = pagecount;
+        if (userAdapter != null) {
+            userAdapter.notifyDataSetChanged();
+        } else {
+            userAdapter = new CommonAdapter<ItemUserBean.ResultEntity.RstEntity>(getActivity(), R.layout.item_person_home, userList) {
+
+                @Override
+                protected void convert(ViewHolder holder, ItemUserBean.ResultEntity.RstEntity itemUserBean, int position) {
+                    List<ItemUserBean.ResultEntity.RstEntity.GamesEntity> games = itemUserBean.getGames();
+                    ImageView headerimage = holder.getView(R.id.header_image);
+                    RecyclerView gameRecyclerview = holder.getView(R.id.imageview_recyclerview);
+                    holder.setText(R.id.nickname, itemUserBean.getNickname());
+                    holder.setText(R.id.personal_sign,itemUserBean.getSummary());
+                    Glide.with(getActivity()).load(itemUserBean.getUrl()).into(headerimage);
+                    // Only sex 1 shows the male icon; any other value shows the female icon.
+                    if (itemUserBean.getSex() == 1) {
+                        holder.setImageResource(R.id.gender, R.drawable.ico_male);
+                    } else {
+                        holder.setImageResource(R.id.gender, R.drawable.ico_female);
+                    }
+                    // The row view is recycled between users, so each bind gives the game strip a
+                    // fresh horizontal layout manager and adapter over this user's games.
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    gameRecyclerview.setLayoutManager(linearLayoutManager);
+                    gameRecyclerview.setAdapter(new CommonAdapter<ItemUserBean.ResultEntity.RstEntity.GamesEntity>(getActivity(), R.layout.item_imageview, games) {
+                        @Override
+                        protected void convert(ViewHolder holder, ItemUserBean.ResultEntity.RstEntity.GamesEntity games, int position) {
+                            ImageView view = holder.getView(R.id.imageview);
+                            Glide.with(getActivity()).load(games.getUrl()).into(view);
+                        }
+                    });
+                }
+            };
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            loadMoreWrapper = new LoadMoreWrapper<>(userAdapter);
+            // No load-more listener is registered here, so the footer never asks for another page.
+            loadMoreWrapper.setLoadMoreView(R.layout.empty_view);
+            mRecyclerView.setAdapter(loadMoreWrapper);
+        }
+        userAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                Intent intent= new Intent(getActivity(), OtherUserCardActivity.class);
+                // userList is the final parameter, the same object as the field, so rows refilled
+                // by setchooseUserData are what position indexes.
+                intent.putExtra("uid",userList.get(position).getUid());
+                startActivity(intent);
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+    }
+
+
+    @Override
+    public void setchooseUserData(List<ItemUserBean.ResultEntity.RstEntity> userList) {
+        GETDATA_TYPE = CHOOSE_TYPE;
+        // Needs setUser to have run first, since it fills this.userList and creates
+        // loadMoreWrapper.
+        this.userList.clear();
+        this.userList.addAll(userList);
+        LogUtils.i("筛选数据");
+        // The wrapper is notified because it, not userAdapter, is the adapter set on the
+        // RecyclerView.
+        loadMoreWrapper.notifyDataSetChanged();
+    }
+
+    @Override
+    public Context getContext() {
+        // getActivity() is null while the fragment is not attached.
+        return getActivity();
+    }
+
+    @Override
+    public void setParam(String genderParam, String gameParam, String duanParam, String quParam) {
+        this.genderParam = genderParam;
+        this.gameParam = gameParam;
+        this.duanParam = duanParam;
+        this.quParam = quParam;
+        // Stores the four filters, then requests page "1" of filtered users for the logged-in uid.
+        homeUserPresenter.getChooseUserInfo(LorleNoApplication.getLocalStore().getUserData().getUid(),genderParam, gameParam, duanParam, quParam, "1");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

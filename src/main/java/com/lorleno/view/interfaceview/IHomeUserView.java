@@ -1,0 +1,21 @@
+package com.lorleno.view.interfaceview;
+
+import android.content.Context;
+
+import com.lorleno.model.ItemUserBean;
+
+import java.util.List;
+
+public interface IHomeUserView{
+
+    Context getContext();
+
+    /**
+     * Users arrive with a page count, while setchooseUserData delivers its list without one.
+     */
+    void setUser(List<ItemUserBean.ResultEntity.RstEntity> userData, int pageCount);
+
+    void setParam(String sex, String online, String coin, String level);
+
+    void setchooseUserData(List<ItemUserBean.ResultEntity.RstEntity> ListChooseRoom);
+}

@@ -1,0 +1,21 @@
+package com.lorleno.view.interfaceview;
+
+import android.content.Context;
+
+import com.lorleno.model.GameBean;
+import com.lorleno.model.HomeBean;
+
+import java.util.List;
+
+public interface IHomeView {
+    Context getContext();
+    void setGame(List<GameBean.ResultEntity> dataGame);
+    void setRoom(List<GameBean.ResultEntity> dataGame);
+    /**
+     * Banner list, page count, url and type all arrive in a single call.
+     */
+    void setHome(List<HomeBean.ResultBean.RstBean> dataBanner, int pageCount, String url, int type);
+    void showPop();
+
+
+}

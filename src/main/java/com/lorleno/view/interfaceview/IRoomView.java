@@ -1,0 +1,19 @@
+package com.lorleno.view.interfaceview;
+
+import android.content.Context;
+
+import com.lorleno.model.RoomBean;
+
+import java.util.List;
+
+public interface IRoomView{
+
+    Context getContext();
+
+    void setRoomData(List<RoomBean.ResultEntity.RstEntity> ListRoom, int pageCount);
+    /**
+     * Kept apart from setRoomData, and each call carries its own page count.
+     */
+    void setChooseRoomData(List<RoomBean.ResultEntity.RstEntity> ListChooseRoom, int pageCount);
+    void setParam(String sex, String online, String coin, String level);
+}
