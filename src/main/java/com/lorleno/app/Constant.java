@@ -13,7 +13,7 @@ public class Constant extends EaseConstant{
     public static final int      BACK                = 2;                             //返回
 
     /*接口*/
-    public static String     AppHostServerUrl    = "http://api.gameapp.example";         // 正式的
+    public static String     AppHostServerUrl    = System.getProperty("lorleno.host", "http://api.gameapp.example");         // 正式的
 
     /*广播*/
     public static final String  ACTION_CONTACT_CHANAGED = "action_contact_changed";

@@ -67,6 +67,7 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
                             gameList = gameBean.getResult();
                             iChoseGameView.getAllGameInfo(gameList);
                             if (1 == type) {
+                                gameName.clear();
                                 for (int i = 0; i < gameList.size(); i++) {
                                     gameName.add(gameList.get(i).getName());
                                 }

@@ -1,0 +1,12 @@
+package com.lorleno.base.baseadapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
+        super(context, layoutId, datas);
+    }
+}

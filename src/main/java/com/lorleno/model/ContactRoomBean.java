@@ -1,0 +1,14 @@
+package com.lorleno.model;
+
+import java.io.Serializable;
+
+/** One room of chatRoomList's "create" / "join" lists. */
+public class ContactRoomBean implements Serializable {
+    private String roomid, name, descriptionname, num, max;
+
+    public String getRoomid() { return roomid; }
+    public String getName() { return name; }
+    public String getDescriptionname() { return descriptionname; }
+    public String getNum() { return num; }
+    public String getMax() { return max; }
+}

@@ -1,0 +1,5 @@
+package com.lorleno.presenter;
+
+public interface IChoseGamePresenter {
+    void getAllGame(int type);
+}

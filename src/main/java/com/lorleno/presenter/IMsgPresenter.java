@@ -1,0 +1,7 @@
+package com.lorleno.presenter;
+
+public interface IMsgPresenter {
+    void getMsgList();
+
+    void getNewFriendsNum();
+}

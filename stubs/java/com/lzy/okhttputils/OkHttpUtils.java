@@ -1,0 +1,19 @@
+// Stand-in for the okhttputils library (not served): entry points on one shared real okhttp3 client.
+package com.lzy.okhttputils;
+
+import com.lzy.okhttputils.request.GetRequest;
+import com.lzy.okhttputils.request.PostRequest;
+
+import okhttp3.OkHttpClient;
+
+public class OkHttpUtils {
+    public static final OkHttpClient client = new OkHttpClient();
+
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
+    }
+}
