@@ -31,10 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     /** The seed's full user (13800000001 / 123456). */
     protected static final String ME = "1001";
+    protected static final int PORT = Integer.getInteger("lorleno.port", 18089);
 
     @Before
     public void startBackend() {
-        BackendServer.start(Integer.getInteger("lorleno.port", 18089)).reset();
+        BackendServer.start(PORT).reset();
         EMClient.getInstance().chatManager().getAllConversations().clear();
     }
 

@@ -6,6 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.lorleno.ui.MainActivity;
 import com.lorleno.ui.message.ContactsActivity;
 import com.lorleno.ui.message.RoomNoticeActivity;
@@ -49,6 +51,14 @@ public class MainTabsTest extends AppTestBase {
         settle();
         rv.scrollBy(0, 5000);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        // offline, page 1 comes from the last answer
+        BackendServer.start(PORT).stop();
+        try {
+            RecyclerView cached = tab(2).getView().findViewById(R.id.mRecyclerView);
+            waitFor(() -> cached.getAdapter() != null && cached.getAdapter().getItemCount() == 10);
+        } finally {
+            BackendServer.start(PORT);
+        }
         // 1005 has no posts: the backend answers both urls empty
         signIn("1005");
         Fragment none = tab(2);

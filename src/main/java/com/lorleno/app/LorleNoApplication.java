@@ -5,6 +5,8 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.lorleno.util.MD5Helper;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.cache.CacheMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +21,8 @@ public class LorleNoApplication extends Application {
         super.onCreate();
         instance = this;
         userLocalStore = new UserLocalStore(this);
+        // 请求失败时用上次的结果 (onCacheSuccess)
+        OkHttpUtils.setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
     }
 
     public static LorleNoApplication getInstance() {

@@ -25,7 +25,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     final String url;
     final Map<String, String> params = new TreeMap<>();
-    private CacheMode cacheMode = CacheMode.DEFAULT;
+    private CacheMode cacheMode = OkHttpUtils.getCacheMode();
 
     BaseRequest(String url) {
         this.url = url;
