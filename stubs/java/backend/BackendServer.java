@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
@@ -73,6 +74,11 @@ public class BackendServer {
     /** Back to the seed state. */
     public void reset() {
         store.reset();
+    }
+
+    /** The requests it records (addresses, article views, reports), oldest first. */
+    public List<Map<String, String>> log() {
+        return store.log();
     }
 
     public void stop() {

@@ -40,7 +40,7 @@ class Store {
 
     static class Game { String name, url; List<String> qu, dan; }
 
-    static class Room { String roomid = "", name = "", descriptionname = "", game = "", qu = "", owner = "", time = ""; int max; List<String> members = new ArrayList<>(); }
+    static class Room { String roomid = "", name = "", descriptionname = "", game = "", qu = "", owner = "", time = "", time_length = ""; int max; List<String> members = new ArrayList<>(); }
 
     static class Notice { String mid = "", uid = "", content = "", time_str = ""; }
 
@@ -68,6 +68,10 @@ class Store {
     synchronized void reset() {
         s = new Gson().fromJson(new InputStreamReader(Store.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8), Seed.class);
         next = 3000;
+    }
+
+    synchronized List<Map<String, String>> log() {
+        return new ArrayList<>(s.log);
     }
 
     /* paths are those of com.lorleno.app.Constant */
@@ -149,7 +153,7 @@ class Store {
             }
             case "/khchat/sai_chatgroup1.json":
             case "/khchat/get_all_chatgroup.json":
-                // filters: people_num (room size, digits), game, qu, time_length (part of the room's time)
+                // filters: people_num (room size, digits), game, qu, time_length (hours, as the room gives it)
                 need(me);
                 return page(rooms(p, "url"), p.get("page"), num(p.get("num"), 10));
             case "/search/global_search.json":
@@ -341,7 +345,7 @@ class Store {
         List<Object> list = new ArrayList<>();
         for (Room r : s.rooms) {
             if ((blank(p.get("people_num")) || p.get("people_num").replaceAll("\\D", "").equals("" + r.max))
-                    && is(p.get("game"), r.game) && is(p.get("qu"), r.qu) && (blank(p.get("time_length")) || r.time.contains(p.get("time_length")))) {
+                    && is(p.get("game"), r.game) && is(p.get("qu"), r.qu) && is(p.get("time_length"), r.time_length)) {
                 list.add(room(r, avatars));
             }
         }

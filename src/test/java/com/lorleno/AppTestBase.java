@@ -13,11 +13,15 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.model.User;
+import com.lorleno.ui.chat.ChatActivity;
+import com.lorleno.ui.message.ChatSettingActivity;
+import com.lorleno.ui.mine.OtherUserCardActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +68,23 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Another user's card, then 发消息: the one-to-one chat with them. */
+    protected ActivityController<ChatActivity> chat(String uid, String nickname) {
+        OtherUserCardActivity card = start(OtherUserCardActivity.class, new Intent().putExtra("uid", uid));
+        waitFor(() -> nickname.equals(RoomTest.text(card, R.id.nickname)));
+        card.findViewById(R.id.send_msg).performClick();
+        return Robolectric.buildActivity(ChatActivity.class, RoomTest.next(card, ChatActivity.class)).setup();
+    }
+
+    /** The chat's settings button: 聊天设置 for the peer. */
+    protected ChatSettingActivity chatSetting(String uid, String nickname) {
+        ChatActivity chat = chat(uid, nickname).get();
+        chat.findViewById(R.id.click_right).performClick();
+        ChatSettingActivity s = start(ChatSettingActivity.class, RoomTest.next(chat, ChatSettingActivity.class));
+        waitFor(() -> nickname.equals(RoomTest.text(s, R.id.nickname)));
+        return s;
     }
 
     /** Runs the main looper until the condition holds: answers arrive from the backend on okhttp's threads. */

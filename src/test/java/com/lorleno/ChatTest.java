@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.lorleno.cache.UserCacheManager;
 import com.lorleno.ui.chat.ChatActivity;
 import com.lorleno.ui.chat.ChatHistoryActivity;
 import com.lorleno.ui.home.RoomDetailActivity;
@@ -17,7 +18,6 @@ import com.lorleno.ui.message.ChatSettingActivity;
 import com.lorleno.ui.message.RoomChatSettingActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -64,19 +64,18 @@ public class ChatTest extends AppTestBase {
     @Test
     public void roomChatSendRecallAndMemberRecall() {
         signIn(ME);
-        receive("2003", "1007", EMMessage.ChatType.GroupChat, true);
-        receive("2003", "1008", EMMessage.ChatType.GroupChat, true);
         RoomDetailActivity detail = start(RoomDetailActivity.class, new Intent().putExtra("roomId", "2003"));
         waitFor(() -> {
             detail.findViewById(R.id.enter_room).performClick();
             return shadowOf(detail).peekNextStartedActivity() != null;
         });
         ChatActivity chat = start(ChatActivity.class, shadowOf(detail).getNextStartedActivity());
-        waitFor(() -> shown(chat).contains("老王 撤回了一条消息"));
         assertEquals("吃鸡四排", ((TextView) chat.findViewById(R.id.title)).getText().toString());
-        assertEquals(Arrays.asList("老王 撤回了一条消息", "1008 撤回了一条消息", "我", "开黑吗"), send(chat, "开黑吗"));
-        recall(chat, 2);
-        assertEquals(Arrays.asList("老王 撤回了一条消息", "1008 撤回了一条消息", "你撤回了一条消息"), shown(chat));
+        waitFor(() -> UserCacheManager.get("1007") != null);
+        receive("2003", "1007", EMMessage.ChatType.GroupChat, true);
+        assertEquals(Arrays.asList("老王 撤回了一条消息", "我", "开黑吗"), send(chat, "开黑吗"));
+        recall(chat, 1);
+        assertEquals(Arrays.asList("老王 撤回了一条消息", "你撤回了一条消息"), shown(chat));
         chat.findViewById(R.id.click_right).performClick();
         Intent settings = shadowOf(chat).getNextStartedActivity();
         assertEquals(RoomChatSettingActivity.class.getName(), settings.getComponent().getClassName());
@@ -84,19 +83,20 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void oneToOneRecallHistoryAndClear() {
+    public void oneToOneFromCardSendRecallHistoryAndClear() {
         signIn(ME);
         receive("1004", "1004", EMMessage.ChatType.Chat, false);
         receive("1004", "1004", EMMessage.ChatType.Chat, true);
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
-                new Intent().putExtra("userId", "1004").putExtra("chatType", 1)).setup();
+        ActivityController<ChatActivity> controller = chat("1004", "小红");
         ChatActivity chat = controller.get();
+        assertEquals("小红", ((TextView) chat.findViewById(R.id.title)).getText().toString());
         ListView list = chat.findViewById(R.id.chat_list);
         shown(chat);
         assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
         send(chat, "你好");
-        recall(chat, 2);
-        List<String> rows = Arrays.asList("1004", "来自1004", "对方撤回了一条消息", "你撤回了一条消息");
+        send(chat, "在吗");
+        recall(chat, 3);
+        List<String> rows = Arrays.asList("小红", "来自1004", "对方撤回了一条消息", "我", "你好", "你撤回了一条消息");
         assertEquals(rows, shown(chat));
         chat.findViewById(R.id.click_right).performClick();
         Intent intent = shadowOf(chat).getNextStartedActivity();

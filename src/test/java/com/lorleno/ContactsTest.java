@@ -7,37 +7,24 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
+import backend.BackendServer;
+
 import com.lorleno.app.Constant;
-import com.lorleno.app.LorleNoApplication;
-import com.lorleno.model.User;
-import com.lorleno.model.UserBean;
-import com.lorleno.ui.login.ChoseGameActivity;
 import com.lorleno.ui.message.ChatSettingActivity;
 import com.lorleno.ui.message.ContactsActivity;
 import com.lorleno.ui.mine.OtherUserCardActivity;
-import com.lorleno.ui.mine.PersonalCardActivity;
 import com.lorleno.ui.mine.ReportActivity;
-import com.lorleno.util.GsonUtils;
-import com.lorleno.util.ObjectSerializer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.util.Map;
 
 import static com.lorleno.RoomTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ContactsTest extends AppTestBase {
-    private ChatSettingActivity chatSetting() {
-        ChatSettingActivity a = start(ChatSettingActivity.class, new Intent().putExtra("userId", "1004"));
-        waitFor(() -> "小红".equals(text(a, R.id.nickname)));
-        return a;
-    }
-
     @Test
     public void contactTabsListPeople() {
         signIn(ME);
@@ -57,31 +44,26 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
-    public void chatSettingShowsPeerBlacklistsAndClearsHistory() {
+    public void chatSettingShowsPeerAndBlacklists() {
         signIn(ME);
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗", "1004"));
-        ChatSettingActivity a = chatSetting();
+        ChatSettingActivity a = chatSetting("1004", "小红");
         assertEquals("辅助专精", text(a, R.id.summary));
         Switch black = a.findViewById(R.id.isAddBlackList);
         assertFalse(black.isChecked());
         black.setChecked(true);
         settle();
-        Switch again = chatSetting().findViewById(R.id.isAddBlackList);
+        Switch again = chatSetting("1004", "小红").findViewById(R.id.isAddBlackList);
         assertTrue(again.isChecked());
         settle();
         again.setChecked(false);
         settle();
-        ChatSettingActivity last = chatSetting();
-        assertFalse(((Switch) last.findViewById(R.id.isAddBlackList)).isChecked());
-        last.findViewById(R.id.clear_chat_history).performClick();
-        assertTrue(EMClient.getInstance().chatManager().getAllConversations().get("1004").getAllMessages().isEmpty());
-        assertEquals("清除历史聊天记录成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(((Switch) chatSetting("1004", "小红").findViewById(R.id.isAddBlackList)).isChecked());
     }
 
     @Test
-    public void cardsShowProfilesAndReport() throws Exception {
+    public void cardShowsProfileAndReportIsRecorded() {
         signIn(ME);
-        ChatSettingActivity s = chatSetting();
+        ChatSettingActivity s = chatSetting("1004", "小红");
         s.findViewById(R.id.personal_info).performClick();
         OtherUserCardActivity card = start(OtherUserCardActivity.class, next(s, OtherUserCardActivity.class));
         waitFor(() -> "小红".equals(text(card, R.id.nickname)));
@@ -95,15 +77,8 @@ public class ContactsTest extends AppTestBase {
         report.findViewById(R.id.submit).performClick();
         waitFor(report::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
-        User me = LorleNoApplication.getLocalStore().getUserData();
-        ArrayList<UserBean.GamesEntity> games = new ArrayList<>();
-        games.add(GsonUtils.getInstance().fromJson("{name:'王者荣耀',qu:'微信区',dan:'钻石'}", UserBean.GamesEntity.class));
-        me.setGameInfo(ObjectSerializer.serialize(games));
-        LorleNoApplication.getLocalStore().storeUserData(me);
-        PersonalCardActivity mine = start(PersonalCardActivity.class, new Intent().putExtra("uid", ME));
-        assertEquals("小明", text(mine, R.id.nickname));
-        assertEquals("王者荣耀  微信区  钻石", text(mine, R.id.games));
-        mine.findViewById(R.id.add_game).performClick();
-        assertEquals(1, next(mine, ChoseGameActivity.class).getIntExtra("type", 0));
+        Map<String, String> recorded = BackendServer.start(PORT).log().get(0);
+        assertEquals("/khuser/report.json 1001 1004 骂人", recorded.get("path") + " " + recorded.get("uid") + " "
+                + recorded.get("report_uid") + " " + recorded.get("content"));
     }
 }

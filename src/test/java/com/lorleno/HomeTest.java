@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.lorleno.ui.MainActivity;
@@ -15,6 +16,7 @@ import com.lorleno.ui.home.HomeFilterActivity;
 import com.lorleno.ui.home.HomeFragment;
 import com.lorleno.ui.home.HomeUserFragment;
 import com.lorleno.ui.home.RoomFragment;
+import com.lorleno.ui.mine.OtherUserCardActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,17 +66,23 @@ public class HomeTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
+    private static void refresh(RecyclerView rv) throws Exception {
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(rv.getParent())).onRefresh();
+    }
+
     @Test
-    public void feedReplacesThenAppendsPages() throws Exception {
+    public void feedReplacesThenAppendsPagesAndOpensAUserCard() throws Exception {
         RecyclerView rv = page(0, HomeFragment.RecommendFragment.class);
         waitFor(() -> count(rv) == 10);
+        RoomTest.tap(rv, 2);
+        assertEquals("1004", RoomTest.next(main, OtherUserCardActivity.class).getStringExtra("uid"));
         scrollToEnd(rv);
         waitFor(() -> count(rv) == 14);
         scrollToEnd(rv);
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(rv.getParent())).onRefresh();
+        refresh(rv);
         waitFor(() -> count(rv) == 10);
     }
 
@@ -91,6 +99,7 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals("小红", texts(rv).get(0));
         filter(1, 1);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.filter_last).getVisibility());
         Intent rooms = shadowOf(main).getNextStartedActivity();
         assertEquals("room 2", rooms.getStringExtra("type") + " " + rooms.getStringExtra("userParam"));
         RecyclerView none = start(HomeFilterActivity.class, rooms).findViewById(R.id.mRecyclerView);
@@ -100,9 +109,14 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void playersFilterNarrowsTheListInPlace() {
+    public void playersPageLoadsPage2AndFilterNarrowsTheListInPlace() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            RoomTest.http("/khuser/thirdUser.json?type=1&nickname=p" + i + "&openid=o" + i);
+        }
         RecyclerView rv = page(1, HomeUserFragment.class);
-        waitFor(() -> count(rv) == 7);
+        waitFor(() -> count(rv) == 11);
+        scrollToEnd(rv);
+        waitFor(() -> count(rv) == 12);
         RecyclerView.Adapter before = rv.getAdapter();
         filter(-1, 2);
         waitFor(() -> count(rv) == 4);
@@ -112,17 +126,24 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void roomsPageLoadsUntilLastPageAndFilterRefillsInPlace() {
+    public void roomsPageFilterLoadsOnlyMatchingRoomsAndRefreshLoadsAllPages() throws Exception {
         RecyclerView rv = page(2, RoomFragment.class);
+        waitFor(() -> count(rv) == 7);
+        RecyclerView.Adapter before = rv.getAdapter();
+        filter(-1, 2);
+        waitFor(() -> count(rv) == 6);
+        assertSame(before, rv.getAdapter());
+        scrollToEnd(rv);
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals(6, count(rv));
+        ShadowToast.reset();
+        refresh(rv);
         waitFor(() -> count(rv) == 7);
         scrollToEnd(rv);
         waitFor(() -> count(rv) == 9);
         scrollToEnd(rv);
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(9, count(rv));
-        RecyclerView.Adapter before = rv.getAdapter();
-        filter(-1, 2);
-        waitFor(() -> count(rv) == 6);
-        assertSame(before, rv.getAdapter());
     }
 }

@@ -133,8 +133,7 @@ public class RoomTest extends AppTestBase {
     @Test
     public void createRoomWithPeerShowsUnderMyRooms() {
         signIn(ME);
-        ChatSettingActivity s = start(ChatSettingActivity.class, new Intent().putExtra("userId", "1004"));
-        waitFor(() -> "小红".equals(text(s, R.id.nickname)));
+        ChatSettingActivity s = chatSetting("1004", "小红");
         s.findViewById(R.id.create_room).performClick();
         CreateRoomActivity c = start(CreateRoomActivity.class, next(s, CreateRoomActivity.class));
         assertEquals("小红", text(c, R.id.nickname));
@@ -154,7 +153,7 @@ public class RoomTest extends AppTestBase {
     }
 
     @Test
-    public void myRoomsSectionsOpenChatAndReportEntry() throws Exception {
+    public void myRoomsSectionsOpenChatAndCreateRoom() throws Exception {
         signIn(ME);
         ContactsActivity a = start(ContactsActivity.class, new Intent().putExtra(Constant.CONTACT_TYPE, Constant.CONTACT_TYPE_ROOMS));
         assertEquals(3, ((ViewPager) a.findViewById(R.id.mViewPager)).getCurrentItem());

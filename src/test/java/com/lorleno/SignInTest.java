@@ -3,6 +3,7 @@ package com.lorleno;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,8 +13,11 @@ import com.lorleno.ui.MainActivity;
 import com.lorleno.ui.login.ChoseGameActivity;
 import com.lorleno.ui.login.LoginActivity;
 import com.lorleno.ui.login.MoreInfoActivity;
+import com.lorleno.ui.mine.PersonalCardActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,16 +102,25 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void gamePickerType1AddsAGameAndClears() {
+    public void myCardAddsAGameAndShowsItOnReturn() {
         signIn(ME);
-        ChoseGameActivity g = start(ChoseGameActivity.class, new Intent().putExtra("type", 1));
+        ActivityController<PersonalCardActivity> card = Robolectric.buildActivity(PersonalCardActivity.class, new Intent().putExtra("uid", ME)).setup();
+        waitFor(() -> RoomTest.text(card.get(), R.id.games).length() > 0);
+        assertEquals(View.GONE, card.get().findViewById(R.id.send_msg).getVisibility());
+        card.get().findViewById(R.id.add_game).performClick();
+        Intent pick = next(card.get(), ChoseGameActivity.class);
+        assertEquals(1, pick.getIntExtra("type", 0));
+        card.pause().stop();
+        ChoseGameActivity g = start(ChoseGameActivity.class, pick);
         tap(g, R.id.game, 2);
         tap(g, R.id.qu, 0);
-        tap(g, R.id.dan, 0);
+        tap(g, R.id.dan, 2);
         g.findViewById(R.id.confirm).performClick();
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) g.findViewById(R.id.game)).getText().toString());
         assertFalse(g.isFinishing());
+        card.restart().resume();
+        waitFor(() -> RoomTest.text(card.get(), R.id.games).equals("王者荣耀  微信区  钻石\n英雄联盟  艾欧尼亚  黄金\n绝地求生  亚服  皇冠"));
     }
 
     @Test

@@ -13,11 +13,6 @@ public class ExpandableLinearLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public ExpandableLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setOrientation(VERTICAL);
-    }
-
     public void addItem(View view) {
         addView(view);
     }

@@ -18,7 +18,7 @@ public class EMChatManager {
         // The type is not kept: nothing here reads it back.
         EMConversation conversation = conversations.get(id);
         if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(id);
+            conversation = new EMConversation();
             conversations.put(id, conversation);
         }
         return conversation;

@@ -3,12 +3,10 @@ package com.hyphenate.chat;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class EMMessage {
     public enum ChatType { Chat, GroupChat, ChatRoom }
 
-    private final String msgId = UUID.randomUUID().toString();
     private final Map<String, Boolean> attributes = new HashMap<>();
     private String from;
     private String to;
@@ -20,10 +18,6 @@ public class EMMessage {
         message.to = to;
         message.body = new EMTextMessageBody(content);
         return message;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public String getFrom() {

@@ -8,9 +8,6 @@ import com.lorleno.util.GsonUtils;
 
 public class UserLocalStore {
     public static final String SP_NAME = "userDetails";
-    //没有保存用户时返回的空用户
-    private static final String EMPTY_USER = "{\"uid\":\"\",\"nickname\":\"\",\"url\":\"\",\"birthday\":\"\",\"province\":\"\","
-            + "\"city\":\"\",\"huanXinuid\":\"\",\"huanXinPassword\":\"\",\"summary\":\"\",\"sid\":\"\",\"sex\":\"\",\"gameInfo\":\"\"}";
     private SharedPreferences userLocalDatabase;
 
     public UserLocalStore(Context context) {
@@ -22,7 +19,7 @@ public class UserLocalStore {
     }
 
     public User getUserData() {
-        return GsonUtils.getInstance().fromJson(userLocalDatabase.getString("user", EMPTY_USER), User.class);
+        return GsonUtils.getInstance().fromJson(userLocalDatabase.getString("user", "{}"), User.class);
     }
 
     public void setLoginIn(boolean loginIn) {
@@ -31,9 +28,5 @@ public class UserLocalStore {
 
     public boolean isLoginIn() {
         return userLocalDatabase.getBoolean("isLoginIn", false);
-    }
-
-    public void clearUserData() {
-        userLocalDatabase.edit().clear().commit();
     }
 }

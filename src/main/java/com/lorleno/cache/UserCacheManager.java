@@ -17,7 +17,7 @@ public class UserCacheManager {
     }
 
     public static void save(String id, String nickName, String avatarUrl) {
-        String json = GsonUtils.getInstance().toJson(new UserCacheInfo(id, nickName, avatarUrl));
+        String json = GsonUtils.getInstance().toJson(new UserCacheInfo(nickName, avatarUrl));
         getPreferences().edit().putString(id, json).commit();
     }
 

@@ -1,17 +1,14 @@
 package com.lorleno.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class ContactBean {
-    private int code;
-    private String message;
     private List<ResultEntity> result;
 
     public List<ResultEntity> getResult() { return result; }
 
     /** sortLetters and isMember are filled by the app. */
-    public static class ResultEntity implements Serializable {
+    public static class ResultEntity {
         private String uid, nickname, url, summary, sortLetters;
         private boolean isMember;
 

@@ -1,9 +1,7 @@
 package com.lorleno.model;
 
-import java.io.Serializable;
-
 /** One room of chatRoomList's "create" / "join" lists. */
-public class ContactRoomBean implements Serializable {
+public class ContactRoomBean {
     private String roomid, name, descriptionname, num, max;
 
     public String getRoomid() { return roomid; }

@@ -3,8 +3,6 @@ package com.lorleno.model;
 import java.util.List;
 
 public class DynamicBean {
-    private int code;
-    private String message;
     private ResultBean result;
 
     public ResultBean getResult() { return result; }
@@ -19,10 +17,9 @@ public class DynamicBean {
         public List<RstBean> getRst() { return rst; }
 
         public static class RstBean {
-            private String bid, content, time_str;
+            private String content, time_str;
             private List<String> urls;
 
-            public String getBid() { return bid; }
             public String getContent() { return content; }
             public String getTime_str() { return time_str; }
             public List<String> getUrls() { return urls; }

@@ -3,8 +3,6 @@ package com.lorleno.model;
 import java.util.List;
 
 public class FansBean {
-    private int code;
-    private String message;
     private ResultEntity result;
 
     public ResultEntity getResult() { return result; }

@@ -1,16 +1,13 @@
 package com.lorleno.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class GameBean {
-    private int code;
-    private String message;
     private List<ResultEntity> result;
 
     public List<ResultEntity> getResult() { return result; }
 
-    public static class ResultEntity implements Serializable {
+    public static class ResultEntity {
         private String name, url;
         private List<String> qu, dan;
 

@@ -3,8 +3,6 @@ package com.lorleno.model;
 import java.util.List;
 
 public class HomeBean {
-    private int code;
-    private String message;
     private ResultBean result;
 
     public ResultBean getResult() { return result; }

@@ -4,18 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RoomDetailBean {
-    private int code;
-    private String message;
     private ResultEntity result;
 
     public ResultEntity getResult() { return result; }
 
     /** people_num: members now; num: room size; isFangZhu "0" when the asking user owns the room. */
     public static class ResultEntity {
-        private String roomid, name, game, qu, game_url, fangZhu_url, people_num, num, is_room_member, isFangZhu;
+        private String name, game, qu, game_url, fangZhu_url, people_num, num, is_room_member, isFangZhu;
         private List<UsersEntity> users;
 
-        public String getRoomid() { return roomid; }
         public String getName() { return name; }
         public String getGame() { return game; }
         public String getQu() { return qu; }

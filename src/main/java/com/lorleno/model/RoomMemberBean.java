@@ -3,8 +3,6 @@ package com.lorleno.model;
 import java.util.List;
 
 public class RoomMemberBean {
-    private int code;
-    private String message;
     private List<ResultEntity> result;
 
     public List<ResultEntity> getResult() { return result; }

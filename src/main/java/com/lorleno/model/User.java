@@ -1,9 +1,7 @@
 package com.lorleno.model;
 
-import java.io.Serializable;
-
 /** The signed-in user kept on the device. */
-public class User implements Serializable {
+public class User {
     private String uid, nickname, url, birthday, province, city, huanXinuid, huanXinPassword, summary, sid, sex, gameInfo;
 
     public String getUid() { return uid; }

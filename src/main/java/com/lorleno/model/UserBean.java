@@ -4,8 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UserBean {
-    private int code;
-    private String message;
     private ResultEntity result;
 
     public ResultEntity getResult() { return result; }

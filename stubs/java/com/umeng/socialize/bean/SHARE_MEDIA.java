@@ -1,6 +1,6 @@
-// Stand-in for the Umeng social SDK (not served): the sign-in platforms the app offers.
+// Stand-in for the Umeng social SDK (not served): the sign-in platform the app offers.
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    QQ, WEIXIN
+    QQ
 }

@@ -54,11 +54,6 @@ class MessageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         EMMessage message = getItem(position);
         if (isRecalled(message)) {
-            // The recall row reads the sender's cached name: until the members load (or for one who
-            // left), the sender id stands in for it, as in the text row.
-            if (UserCacheManager.get(message.getFrom()) == null) {
-                UserCacheManager.save(message.getFrom(), message.getFrom(), "");
-            }
             return new EaseChatRowRevertText(context, message, position, this);
         }
         if (convertView == null || convertView instanceof EaseChatRow) {

@@ -36,7 +36,6 @@ public class DynamicFragment extends BaseFragment implements IDynamicView {
     private DynamicPresenter dynamicPresenter = new DynamicPresenter(this);
     private int pageIndex = 1;
     private int pageCount = 1;
-    String proflieUrl, bgUrl;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,8 +88,6 @@ public class DynamicFragment extends BaseFragment implements IDynamicView {
 
     @Override
     public void setDynamicBg(String proflieUrl, String url) {
-        this.proflieUrl = proflieUrl;
-        this.bgUrl = url;
         Glide.with(getActivity()).load(proflieUrl).into(dynamicHead);
         Glide.with(getActivity()).load(url).into(dynamicBg);
     }

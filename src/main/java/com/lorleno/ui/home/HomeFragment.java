@@ -219,6 +219,8 @@ public class HomeFragment extends Fragment implements IHomeView {
         final Spinner game = view.findViewById(R.id.filter_game);
         final Spinner qu = view.findViewById(R.id.filter_qu);
         final Spinner last = view.findViewById(R.id.filter_last);
+        // 推荐 opens HomeFilterActivity, which takes no 时长
+        last.setVisibility(filterType == 1 && viewPager.getCurrentItem() == 0 ? View.GONE : View.VISIBLE);
         first.setAdapter(adapter(null, Arrays.asList(filterType == 0 ? SEX_NAMES : PEOPLE_NAMES)));
         List<String> names = new ArrayList<>();
         for (GameBean.ResultEntity g : gameList) {

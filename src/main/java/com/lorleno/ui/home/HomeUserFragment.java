@@ -29,6 +29,7 @@ import com.lorleno.model.ItemUserBean;
 import com.lorleno.presenter.HomeUserPresenter;
 import com.lorleno.ui.mine.OtherUserCardActivity;
 import com.lorleno.util.LogUtils;
+import com.lorleno.util.MethodUtils;
 import com.lorleno.view.interfaceview.IHomeUserView;
 
 import java.util.List;
@@ -62,8 +63,7 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
     Unbinder unbinder;
 
     /**
-     * Only ever set to 1 in this class: loadData and pull-to-refresh both reset it before
-     * requesting.
+     * loadData and pull-to-refresh both reset it before requesting; load more advances it.
      */
     private int PageIndex = 1;//数据请求起始页
     private int PageCount = 1;//总页数
@@ -71,8 +71,8 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
     private String CHOOSE_TYPE = "choose_type";
     private String ORIGINAL_TYPE = "original_type";
     /**
-     * Starts as ORIGINAL_TYPE and becomes CHOOSE_TYPE when filtered rows arrive; nothing here sets
-     * it back.
+     * Starts as ORIGINAL_TYPE, becomes CHOOSE_TYPE when filtered rows arrive and ORIGINAL_TYPE
+     * again when the plain list does.
      */
     private String GETDATA_TYPE = ORIGINAL_TYPE;//加载数据的标志
 
@@ -127,6 +127,7 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
     public void setUser(final List<ItemUserBean.ResultEntity.RstEntity> userList, int pagecount) {
         this.userList = userList;
         PageCount = pagecount;
+        GETDATA_TYPE = ORIGINAL_TYPE;
         if (userAdapter != null) {
             userAdapter.notifyDataSetChanged();
         } else {
@@ -162,8 +163,19 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
             };
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             loadMoreWrapper = new LoadMoreWrapper<>(userAdapter);
-            // No load-more listener is registered here, so the footer never asks for another page.
             loadMoreWrapper.setLoadMoreView(R.layout.empty_view);
+            loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
+                @Override
+                public void onLoadMoreRequested() {
+                    // The filtered list has no page count, so it has no more pages.
+                    if (GETDATA_TYPE.equals(ORIGINAL_TYPE) && PageIndex < PageCount) {
+                        PageIndex++;
+                        homeUserPresenter.getHomeUserBean(String.valueOf(PageIndex), 1);
+                    } else {
+                        MethodUtils.MyToast(getActivity(), "没有更多数据了");
+                    }
+                }
+            });
             mRecyclerView.setAdapter(loadMoreWrapper);
         }
         userAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.lorleno.R;
+import com.lorleno.app.LorleNoApplication;
 import com.lorleno.base.BaseFragment;
 import com.lorleno.base.baseadapter.CommonAdapter;
 import com.lorleno.base.baseadapter.MultiItemTypeAdapter;
@@ -54,14 +55,15 @@ public class RoomFragment extends BaseFragment implements IRoomView {
     RoomPresenter rooPresenter = new RoomPresenter(this);
 
     /**
-     * setParam only stores these; no request is made with them in this class.
+     * Stored by setParam; load more asks getChooseRoomInfo with them after a filter.
      */
     private  String people_num,game,time_length,qu;
 
     Unbinder unbinder;
 
     /**
-     * Advanced by load-more, and stays below or at PageCount from the latest setRoomData.
+     * Advanced by load-more, and stays below or at PageCount from the latest setRoomData or
+     * setChooseRoomData.
      */
     private int PageIndex = 1;//数据请求起始页
     private int PageCount=1;//总页数
@@ -87,6 +89,7 @@ public class RoomFragment extends BaseFragment implements IRoomView {
             @Override
             public void onRefresh() {
                 PageIndex = 1;
+                GETDATA_TYPE = ORIGINAL_TYPE;
                 // Refresh restarts at page 1; setRoomData stops the spinner when the data arrives.
                 rooPresenter.getRoomInfo(PageIndex, 0);
             }
@@ -98,6 +101,7 @@ public class RoomFragment extends BaseFragment implements IRoomView {
     protected void loadData() {
         // Uses the current PageIndex, which is not reset here, so a later load continues from the
         // last page reached.
+        GETDATA_TYPE = ORIGINAL_TYPE;
         rooPresenter.getRoomInfo(PageIndex, 0);
     }
 
@@ -155,10 +159,15 @@ public class RoomFragment extends BaseFragment implements IRoomView {
                 @Override
                 public void onLoadMoreRequested() {
                     // With PageCount 3, load-more requests pages 2 and 3, then only shows the
-                    // toast. Load-more passes 1 where first load and refresh pass 0.
+                    // toast. Load-more passes 1 where first load and refresh pass 0; after a
+                    // filter it asks the filtered list's next page.
                     if(PageIndex<PageCount){
                         PageIndex++;
-                        rooPresenter.getRoomInfo(PageIndex,1);
+                        if (GETDATA_TYPE.equals(CHOOSE_TYPE)) {
+                            rooPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), people_num, game, time_length, qu, String.valueOf(PageIndex));
+                        } else {
+                            rooPresenter.getRoomInfo(PageIndex,1);
+                        }
                     }else {
                         MethodUtils.MyToast(getActivity(),"没有更多数据了");
                     }
@@ -185,8 +194,12 @@ public class RoomFragment extends BaseFragment implements IRoomView {
 
     @Override
     public void setChooseRoomData(List<RoomBean.ResultEntity.RstEntity> roomList,int page) {
-        // Needs setRoomData to have run first; refills the existing list in place.
-        this.roomList.clear();
+        // Needs setRoomData to have run first; page 1 refills the existing list in place, later
+        // pages append.
+        PageCount = page;
+        if (PageIndex == 1) {
+            this.roomList.clear();
+        }
         this.roomList.addAll(roomList);
         LogUtils.i("执行");
 
@@ -201,6 +214,8 @@ public class RoomFragment extends BaseFragment implements IRoomView {
         this.game=game;
         this.time_length=time_length;
         this.qu=qu;
+        PageIndex = 1;
+        GETDATA_TYPE = CHOOSE_TYPE;
     }
 
     @Override

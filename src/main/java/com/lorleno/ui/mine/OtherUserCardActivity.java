@@ -1,5 +1,6 @@
 package com.lorleno.ui.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,9 @@ import com.lorleno.R;
 import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.base.BaseActivity;
+import com.lorleno.cache.UserCacheManager;
 import com.lorleno.model.UserBean;
+import com.lorleno.ui.chat.ChatActivity;
 import com.lorleno.util.GsonUtils;
 import com.lorleno.util.MethodUtils;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -23,7 +26,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 个人资料 of the "uid" extra, from Constant.personInfo: nickname, sex, summary, avatar, games.
+ * 个人资料 of the "uid" extra, from Constant.personInfo: nickname, sex, summary, avatar, games; 发消息
+ * opens the one-to-one chat with them.
  */
 public class OtherUserCardActivity extends BaseActivity implements View.OnClickListener {
 
@@ -33,6 +37,7 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_user_card);
         findViewById(R.id.right_image).setVisibility(View.GONE);
         findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.send_msg).setOnClickListener(this);
         initData();
     }
 
@@ -49,6 +54,8 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, OtherUserCardActivity.this)) {
                             UserBean.ResultEntity user = GsonUtils.getInstance().fromJson(s, UserBean.class).getResult();
+                            // The chat's title and rows read the peer's name from this cache.
+                            UserCacheManager.save(user.getUid(), user.getNickname(), user.getUrl());
                             showUser(user.getNickname(), user.getSummary(), user.getUrl(), user.getSex(), user.getGames());
                         }
                     }
@@ -74,6 +81,11 @@ public class OtherUserCardActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.back) {
             finish();
+        } else if (v.getId() == R.id.send_msg) {
+            Intent intent = new Intent(this, ChatActivity.class);
+            intent.putExtra(Constant.EXTRA_USER_ID, getIntent().getStringExtra("uid"));
+            intent.putExtra(Constant.EXTRA_CHAT_TYPE, Constant.CHATTYPE_SINGLE);
+            startActivity(intent);
         }
     }
 }

@@ -10,15 +10,12 @@ import android.widget.LinearLayout;
 import com.hyphenate.chat.EMMessage;
 
 public abstract class EaseChatRow extends LinearLayout {
-    protected Context context;
     protected LayoutInflater inflater;
     protected EMMessage message;
-    protected int position;
     protected BaseAdapter adapter;
 
     public EaseChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context);
-        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.adapter = adapter;
         onInflateView();
@@ -28,7 +25,6 @@ public abstract class EaseChatRow extends LinearLayout {
 
     public void setUpView(EMMessage message, int position) {
         this.message = message;
-        this.position = position;
         onSetUpView();
     }
 
