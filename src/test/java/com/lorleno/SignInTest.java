@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
+import static com.lorleno.RoomTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,13 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SignInTest extends AppTestBase {
     private final UserLocalStore store = LorleNoApplication.getLocalStore();
-
-    private static Intent next(Activity a, Class<?> type) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     private static void login(Activity a, String phone, String password) {
         ((EditText) a.findViewById(R.id.phone)).setText(phone);
