@@ -160,7 +160,7 @@ class Store {
             case "/search/vertical_search.json": {
                 need(me);
                 String k = str(p.get("keywords"));
-                boolean global = path.startsWith("/search/global");
+                boolean global = "1".equals(p.get("type")); // 搜索类型: 1 全站, 2 垂直
                 List<Object> list = new ArrayList<>();
                 for (Room r : s.rooms) {
                     if (r.name.contains(k) || global && (r.descriptionname.contains(k) || r.game.contains(k))) list.add(room(r, "url"));

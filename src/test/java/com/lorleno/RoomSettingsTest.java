@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import backend.BackendServer;
+
 import com.lorleno.app.Constant;
 import com.lorleno.ui.home.SelectMemberActivity;
 import com.lorleno.ui.message.RoomChatSettingActivity;
@@ -137,6 +139,21 @@ public class RoomSettingsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertTrue(texts(lay(list).getChildAt(0)).contains("Luna 加入了房间「周末开黑」"));
         assertFalse(http("/khchat/get_chat_group_notice.json?uid=1001").contains("萌萌 关注了你"));
+        clearNotices(a);
+        assertTrue(http("/khchat/get_chat_group_notice.json?uid=1001").contains("\"rst\":[]"));
+        // the first page failed to load, then clear
+        BackendServer.start(PORT).stop();
+        RoomNoticeActivity failed;
+        try {
+            failed = start(RoomNoticeActivity.class, new Intent());
+            settle();
+        } finally {
+            BackendServer.start(PORT);
+        }
+        clearNotices(failed);
+    }
+
+    private static void clearNotices(RoomNoticeActivity a) {
         a.findViewById(R.id.click_right).performClick();
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
             if (v.findViewById(R.id.clear_notice) != null) {
@@ -146,6 +163,5 @@ public class RoomSettingsTest extends AppTestBase {
         }
         waitFor(a::isFinishing);
         assertEquals("清除房间通知成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(http("/khchat/get_chat_group_notice.json?uid=1001").contains("\"rst\":[]"));
     }
 }

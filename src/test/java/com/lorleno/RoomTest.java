@@ -2,6 +2,7 @@ package com.lorleno;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,12 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorleno.app.Constant;
+import com.lorleno.model.ContactRoomBean;
 import com.lorleno.ui.chat.ChatActivity;
 import com.lorleno.ui.home.CreateRoomActivity;
 import com.lorleno.ui.home.RoomDetailActivity;
 import com.lorleno.ui.home.RoomNameActivity;
 import com.lorleno.ui.message.ChatSettingActivity;
 import com.lorleno.ui.message.ContactsActivity;
+import com.lorleno.ui.message.RoomChatFragment;
 import com.lorleno.ui.message.RoomMemberActivity;
 import com.lorleno.ui.mine.OtherUserCardActivity;
 import com.lorleno.ui.mine.PersonalCardActivity;
@@ -26,6 +29,10 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,5 +177,13 @@ public class RoomTest extends AppTestBase {
         waitFor(() -> http("/khchat/get_chatgroup_members.json?groupid=2003").contains("\"1001\""));
         a.findViewById(R.id.create_room).performClick();
         assertNull(next(a, CreateRoomActivity.class).getStringExtra("user"));
+        // an answer that arrives after the rooms tab's view is gone
+        ViewPager pager = a.findViewById(R.id.mViewPager);
+        pager.setCurrentItem(0, false);
+        shadowOf(getMainLooper()).idle();
+        RoomChatFragment rooms = (RoomChatFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        assertNull(rooms.getView());
+        ArrayList<ContactRoomBean> one = new ArrayList<>(Collections.singletonList(new ContactRoomBean()));
+        rooms.setRoomData(one, one);
     }
 }

@@ -58,6 +58,8 @@ public class SearchTest extends AppTestBase {
         list.scrollBy(0, 100000);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.search_content)).setText("王者荣耀");
+        // scrolling before the answer arrives binds no row of the cleared list
+        list.scrollBy(0, -100000);
         waitFor(() -> a.findViewById(R.id.search_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.mSwipeRefreshLayout).getVisibility());
         ((EditText) a.findViewById(R.id.search_content)).setText("夜猫");

@@ -82,7 +82,10 @@ public class SignInTest extends AppTestBase {
         assertEquals(2, pick.getIntExtra("type", 0));
         ChoseGameActivity g = start(ChoseGameActivity.class, pick);
         assertEquals("请选择游戏", toast(g));
+        tap(g, R.id.game, 0);
         tap(g, R.id.game, 1);
+        // a second load lists each game once
+        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
         assertEquals("请选择游戏区/服", toast(g));
         tap(g, R.id.qu, 0);
         assertEquals("请选择游戏段位", toast(g));

@@ -57,7 +57,7 @@ public class LoginPresenter implements ILoginPresenter {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("phone", phone);
                 map.put("password", MD5Helper.md5s(password));
-                OkHttpUtils.get(Constant.login)
+                OkHttpUtils.post(Constant.login)
                         .params(map).
                         params(LorleNoApplication.GetToken(map, Constant.login, iLoginView.getContent()))
                         .execute(new StringCallback() {

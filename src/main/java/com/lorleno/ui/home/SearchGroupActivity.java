@@ -106,6 +106,7 @@ public class SearchGroupActivity extends AppCompatActivity {
                     delIco.setVisibility(View.VISIBLE);
                     pageIndex = 1;
                     searchRooms.clear();
+                    if (null != searchRoomAdapter) searchRoomAdapter.notifyDataSetChanged();
                     keyword = s.toString();
                     getSearchRooms(type, keyword, pageIndex, 0);
                 } else delIco.setVisibility(View.GONE);
@@ -132,6 +133,7 @@ public class SearchGroupActivity extends AppCompatActivity {
                             keyword = searchContent.getText().toString();
                             pageIndex = 1;
                             searchRooms.clear();
+                            if (null != searchRoomAdapter) searchRoomAdapter.notifyDataSetChanged();
                             getSearchRooms(type, keyword, pageIndex, 0);
                             // 隐藏软键盘
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -190,7 +192,7 @@ public class SearchGroupActivity extends AppCompatActivity {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-        map.put("type", "2");//搜索类型(1全站搜索2垂直搜索)
+        map.put("type", type);//搜索类型(1全站搜索2垂直搜索)
         map.put("keywords", keyword);
         map.put("page", "" + pageIndex);
         OkHttpUtils.post(url)

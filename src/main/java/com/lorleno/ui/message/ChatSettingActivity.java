@@ -81,6 +81,7 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
 
     private String userId;
     private String userData;
+    private boolean showingState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,11 +95,14 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
             userId = getIntent().getStringExtra("userId");
             initData();
         }
-        // Every change of the switch's state sends a server call. Android also invokes this
-        // listener when setChecked in initView changes the state.
+        // Every change of the switch's state sends a server call, except the loaded state that
+        // initView shows.
         isAddBlackList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (showingState) {
+                    return;
+                }
                 if (isChecked) {
                     addBlackList();
                 } else {
@@ -115,7 +119,7 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Sends uid (the logged-in user) and hei_uid (this chat's peer), plus a token built by
-     * GetToken from the same map. The response body is not read.
+     * GetToken from the same map. A failure answer is shown as a toast.
      */
     private void addBlackList() {
         HashMap<String, String> map = new HashMap<>();
@@ -124,7 +128,7 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
         OkHttpUtils.get(Constant.addBlackList).params(map).params(LorleNoApplication.GetToken(map, Constant.addBlackList, this)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-
+                MethodUtils.isNetDataSuccess(s, ChatSettingActivity.this);
             }
         });
     }
@@ -139,7 +143,7 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
         OkHttpUtils.get(Constant.delBlackList).params(map).params(LorleNoApplication.GetToken(map, Constant.delBlackList, this)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-
+                MethodUtils.isNetDataSuccess(s, ChatSettingActivity.this);
             }
         });
     }
@@ -176,11 +180,13 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
         summary.setText(userBean.getResult().getSummary());
         // An isHei of "1" leaves the switch off, and any other value turns it on. equals is called
         // on getIsHei(), so a missing field throws here.
+        showingState = true;
         if (userBean.getResult().getIsHei().equals("1")) {
             isAddBlackList.setChecked(false);
         } else {
             isAddBlackList.setChecked(true);
         }
+        showingState = false;
     }
 
     private void initHeader() {

@@ -102,6 +102,10 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
 
     @Override
     public void setRoomData(ArrayList<ContactRoomBean> myCreatRoomList, ArrayList<ContactRoomBean> myAddRoomList) {
+        // An answer that arrives after onDestroyView finds the sections unbound and is dropped.
+        if (myCreatRoom == null || myAddRoom == null) {
+            return;
+        }
         if (myCreatRoom!=null) {
             myCreatRoom.removeAllViews();
         }
@@ -199,8 +203,7 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind the bound fields are null. setRoomData checks the section views for null
-        // before clearing them.
+        // After unbind the bound fields are null. setRoomData then returns without adding rows.
         unbinder.unbind();
     }
 

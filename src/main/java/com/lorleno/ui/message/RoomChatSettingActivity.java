@@ -106,6 +106,7 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
 
 
     private boolean IsManager=false;
+    private boolean showingState;
     private String roomId;
     private List<RoomDetailBean.ResultEntity.UsersEntity> users;
 
@@ -127,10 +128,13 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
         initDisturbStatus();
         // The listener is attached after initDisturbStatus so that restoring a cached state with
         // setChecked does not send it back to the server. A state restored in the network callback
-        // arrives later, when the listener is already in place.
+        // arrives later, when the listener is already in place, and is skipped the same way.
         switchDisturb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (showingState) {
+                    return;
+                }
                 if (isChecked) {
                     // "1" turns do-not-disturb on and "0" turns it off. These are the same values
                     // updateDisturbStatus caches.
@@ -168,11 +172,13 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                             try {
                                 if (netDataSuccess) {
                                     JSONObject jsonObject=new JSONObject(s);
+                                    showingState = true;
                                     if (jsonObject.getString("result").equals("1")) {
                                         switchDisturb.setChecked(true);
                                     }else{
                                         switchDisturb.setChecked(false);
                                     }
+                                    showingState = false;
                                     // The server's result is cached as-is, so later opens of this
                                     // room skip the request.
                                     SharedPreferencesUtils.putShareData(Constant.DISTURBSTATUS + roomId, jsonObject.getString("result"));
@@ -196,9 +202,10 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // The cache is written on any successful HTTP response without checking
-                        // isNetDataSuccess, so it records the requested state.
-                        SharedPreferencesUtils.putShareData(Constant.DISTURBSTATUS + roomId, status);
+                        // The requested state is cached only when the server accepts it.
+                        if (MethodUtils.isNetDataSuccess(s, RoomChatSettingActivity.this)) {
+                            SharedPreferencesUtils.putShareData(Constant.DISTURBSTATUS + roomId, status);
+                        }
                     }
                 });
     }

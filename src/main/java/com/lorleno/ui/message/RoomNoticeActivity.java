@@ -254,7 +254,7 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
         popupWindow = new PopupWindow(inflate, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that touches outside the popup can dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        backgroundAlpha(95);
+        backgroundAlpha(0.95f);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(title, Gravity.BOTTOM, 0, 0);
         // The dismiss listener restores the window to full opacity.
@@ -277,7 +277,7 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                     public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
                         if (MethodUtils.isNetDataSuccess(s, RoomNoticeActivity.this)) {
                             roomNoticeList.clear();
-                            commonAdapter.notifyDataSetChanged();
+                            if (commonAdapter != null) commonAdapter.notifyDataSetChanged();
                             MethodUtils.MyToast(RoomNoticeActivity.this,"清除房间通知成功");
                             finish();
                         }
