@@ -106,9 +106,7 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
         if (myCreatRoom == null || myAddRoom == null) {
             return;
         }
-        if (myCreatRoom!=null) {
-            myCreatRoom.removeAllViews();
-        }
+        myCreatRoom.removeAllViews();
         for (int i = 0; i < myCreatRoomList.size(); i++) {
             // Copied into final locals so each row's listener keeps its own room id and name.
             final String roomid=myCreatRoomList.get(i).getRoomid();
@@ -133,9 +131,7 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
                 }
             });
         }
-        if (myAddRoom!=null) {
-            myAddRoom.removeAllViews();
-        }
+        myAddRoom.removeAllViews();
         for (int i = 0; i < myAddRoomList.size(); i++) {
             final String roomid=myAddRoomList.get(i).getRoomid();
             final String name=myAddRoomList.get(i).getName();
