@@ -152,7 +152,7 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
             user.setGameInfo("");
         }
         MobclickAgent.onProfileSignIn(user.getUid());
-        PushAgent.getInstance(iChoseGameView.getContent()).addAlias(userBean.getResult().getUid(), "LORLENO.API", new UTrack.ICallBack() {
+        PushAgent.getInstance(iChoseGameView.getContent()).addAlias(userBean.getResult().getUid(), Constant.ALIAS_TYPE, new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean b, String s) {
                 LogUtils.i(b + "------" + s);

@@ -131,7 +131,7 @@ public class LoginPresenter implements ILoginPresenter {
         user.setSummary(userBean.getResult().getSummary());
         user.setSid(userBean.getResult().getSid());
         user.setSex(userBean.getResult().getSex());
-        PushAgent.getInstance(iLoginView.getContent()).addAlias(userBean.getResult().getUid(), "LORLENO.API", new UTrack.ICallBack() {
+        PushAgent.getInstance(iLoginView.getContent()).addAlias(userBean.getResult().getUid(), Constant.ALIAS_TYPE, new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean b, String s) {
                 LogUtils.i(b + "------" + s + "-----" + userBean.getResult().getUid());

@@ -201,7 +201,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                         intent.putExtra("userId", roomId);
                         // Same extras and chatType 2 as the chat intent opened after joining in
                         // enterRoom.
-                        intent.putExtra("chatType", 2);
+                        intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                         intent.putExtra("roomName", roomDetailBean.getResult().getName());
                         startActivity(intent);
                     } else {
@@ -228,7 +228,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                             // Chat opens only after the server accepts the join.
                             Intent intent = new Intent(RoomDetailActivity.this, ChatActivity.class);
                             intent.putExtra("userId", roomId);
-                            intent.putExtra("chatType", 2);
+                            intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                             // roomDetailBean is non-null here, because enterRoom is only called
                             // after onClick checked it.
                             intent.putExtra("roomName", roomDetailBean.getResult().getName());

@@ -213,7 +213,7 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
                 Intent intentChat = new Intent(this, ChatHistoryActivity.class);
                 // chatType 1 is the same type code passed to EaseCommonUtils when clearing history
                 // below.
-                intentChat.putExtra("chatType", 1);
+                intentChat.putExtra("chatType", Constant.CHATTYPE_SINGLE);
                 intentChat.putExtra("userId", userId);
                 startActivity(intentChat);
                 break;
@@ -225,7 +225,7 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
             case R.id.clear_chat_history:
                 // Passing true creates the conversation locally if it does not exist yet. This
                 // means clearing also works when nothing is stored, and the toast still shows.
-                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userId, EaseCommonUtils.getConversationType(1), true);
+                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userId, EaseCommonUtils.getConversationType(Constant.CHATTYPE_SINGLE), true);
                 if (conversation != null) {
                     conversation.clearAllMessages();
                     MethodUtils.MyToast(this, "清除历史聊天记录成功");

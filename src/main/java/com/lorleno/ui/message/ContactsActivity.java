@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.lorleno.R;
 import com.lorleno.adapter.MyFragmentPagerAdapter;
+import com.lorleno.app.Constant;
 import com.lorleno.base.BaseActivity;
 import com.lorleno.ui.home.SearchActivity;
 import com.lorleno.ui.home.SearchVerticaActivity;
@@ -66,15 +67,15 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         mTabLayout.setupWithViewPager(mViewPager);
         // Tab indexes follow the order in initFragments: friends 0, follows 1, fans 2, rooms 3. An
         // unknown or missing value leaves tab 0 selected.
-        if (getIntent() != null && !StringUtils.isNullOrEmpty(getIntent().getStringExtra("contact_type"))) {
-            CONTACT_TYPE = getIntent().getStringExtra("contact_type");
-            if (CONTACT_TYPE.equals("contact_type_friends")) {
+        if (getIntent() != null && !StringUtils.isNullOrEmpty(getIntent().getStringExtra(Constant.CONTACT_TYPE))) {
+            CONTACT_TYPE = getIntent().getStringExtra(Constant.CONTACT_TYPE);
+            if (CONTACT_TYPE.equals(Constant.CONTACT_TYPE_FRIENDS)) {
                 mViewPager.setCurrentItem(0);
-            } else if (CONTACT_TYPE.equals("contact_type_follows")) {
+            } else if (CONTACT_TYPE.equals(Constant.CONTACT_TYPE_FOLLOWS)) {
                 mViewPager.setCurrentItem(1);
-            } else if (CONTACT_TYPE.equals("contact_type_fans")) {
+            } else if (CONTACT_TYPE.equals(Constant.CONTACT_TYPE_FANS)) {
                 mViewPager.setCurrentItem(2);
-            } else if (CONTACT_TYPE.equals("contact_type_rooms")) {
+            } else if (CONTACT_TYPE.equals(Constant.CONTACT_TYPE_ROOMS)) {
                 mViewPager.setCurrentItem(3);
             }
         }

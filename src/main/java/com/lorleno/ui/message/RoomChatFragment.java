@@ -122,7 +122,7 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
                     // The room id travels under the "userId" key. chatType 2 is the same value the
                     // settings screen passes for room chat history.
                     intent.putExtra("userId", roomid);
-                    intent.putExtra("chatType", 2);
+                    intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                     intent.putExtra("roomName", name);
                     startActivity(intent);
                     // This runs after the chat is started and is not awaited. Its response is
@@ -144,7 +144,7 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
                 public void onClick(View v) {
                     Intent intent=new Intent(getActivity(),ChatActivity.class);
                     intent.putExtra("userId", roomid);
-                    intent.putExtra("chatType", 2);
+                    intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                     intent.putExtra("roomName",name);
                     startActivity(intent);
                     enterRoom(roomid);

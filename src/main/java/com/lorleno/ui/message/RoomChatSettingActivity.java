@@ -306,7 +306,7 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
             case R.id.chat_history:
                 Intent intentChat=new Intent(this,ChatHistoryActivity.class);
                 // chatType 2 matches what RoomChatFragment passes to ChatActivity for rooms.
-                intentChat.putExtra("chatType", 2);
+                intentChat.putExtra("chatType", Constant.CHATTYPE_GROUP);
                 intentChat.putExtra("userId",roomId);
                 startActivity(intentChat);
                 break;
