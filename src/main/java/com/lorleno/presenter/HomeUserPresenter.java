@@ -43,10 +43,10 @@ public class HomeUserPresenter implements IHomeUserPresenter {
                             List<ItemUserBean.ResultEntity.RstEntity> result = itemUserBean.getResult().getRst();
                             // 0 replaces the list with this page, 1 appends it. Any other value
                             // leaves the list as it is, but the list is still passed on.
-                            if (Loadmore == 0) {
+                            if (Loadmore == Constant.REFRESH) {
                                 homeuserList.clear();
                                 homeuserList.addAll(result);
-                            } else if (Loadmore == 1) {
+                            } else if (Loadmore == Constant.LOADMORE) {
                                 LogUtils.i("加载更多2222222");
                                 homeuserList.addAll(result);
                             }

@@ -41,9 +41,9 @@ public class RoomPresenter implements IRoomPresenter {
                         if (MethodUtils.isNetDataSuccess(s, iRoomView.getContext())) {
                             RoomBean roomBean = GsonUtils.getInstance().fromJson(s, RoomBean.class);
                             List<RoomBean.ResultEntity.RstEntity> list = roomBean.getResult().getRst();
-                            if (Type == 1) {
+                            if (Type == Constant.LOADMORE) {
                                 roomList.addAll(list);
-                            } else if (Type == 0) {
+                            } else if (Type == Constant.REFRESH) {
                                 roomList.clear();
                                 roomList.addAll(list);
                             }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.lorleno.R;
+import com.lorleno.app.Constant;
 import com.lorleno.base.BaseFragment;
 import com.lorleno.base.baseadapter.CommonAdapter;
 import com.lorleno.base.baseadapter.base.ViewHolder;
@@ -57,7 +58,7 @@ public class DynamicFragment extends BaseFragment implements IDynamicView {
             @Override
             public void onRefresh() {
                 pageIndex = 1;
-                dynamicPresenter.getDynamicList(pageIndex, 0);
+                dynamicPresenter.getDynamicList(pageIndex, Constant.REFRESH);
             }
         });
         mSwipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
@@ -65,7 +66,7 @@ public class DynamicFragment extends BaseFragment implements IDynamicView {
             public void onLoad() {
                 if (pageIndex < pageCount) {
                     pageIndex++;
-                    dynamicPresenter.getDynamicList(pageIndex, 1);
+                    dynamicPresenter.getDynamicList(pageIndex, Constant.LOADMORE);
                 } else {
                     MethodUtils.MyToast(getActivity(), "没有更多数据了");
                     mSwipeRefreshView.setLoading(false);
@@ -78,7 +79,7 @@ public class DynamicFragment extends BaseFragment implements IDynamicView {
     @Override
     protected void loadData() {
         pageIndex = 1;
-        dynamicPresenter.getDynamicList(pageIndex, 0);
+        dynamicPresenter.getDynamicList(pageIndex, Constant.REFRESH);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class DynamicFragment extends BaseFragment implements IDynamicView {
         this.pageCount = pageCount;
         mSwipeRefreshView.setRefreshing(false);
         mSwipeRefreshView.setLoading(false);
-        if (which == 0) {
+        if (which == Constant.REFRESH) {
             dynamicList.clear();
         }
         dynamicList.addAll(list);

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.hyphenate.easeui.view.GlideRoundTransform;
 import com.lorleno.R;
+import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.base.baseadapter.CommonAdapter;
 import com.lorleno.base.baseadapter.MultiItemTypeAdapter;
@@ -97,7 +98,7 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
             usergameParam = getIntent().getStringExtra("gameParam");
             userquParam = getIntent().getStringExtra("quParam");
             duanParam = getIntent().getStringExtra("duanParam");
-            homeFilterPresenter.getChooseUserInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), genderParam, usergameParam, userquParam, duanParam, pageIndex + "", 0);
+            homeFilterPresenter.getChooseUserInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), genderParam, usergameParam, userquParam, duanParam, pageIndex + "", Constant.REFRESH);
 
         }
         if (getIntent() != null && getIntent().getStringExtra("type").equals("room")) {
@@ -105,7 +106,7 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
             userParam = getIntent().getStringExtra("userParam");
             roomgameParam = getIntent().getStringExtra("gameParam");
             roomquParam = getIntent().getStringExtra("quParam");
-            homeFilterPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), userParam, roomgameParam, roomquParam, pageIndex + "", 0);
+            homeFilterPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), userParam, roomgameParam, roomquParam, pageIndex + "", Constant.REFRESH);
         }
         mSwipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -114,9 +115,9 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                 // instead of appending to it.
                 pageIndex = 1;
                 if (type.equals("user")) {
-                    homeFilterPresenter.getChooseUserInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), genderParam, usergameParam, userquParam, duanParam, pageIndex + "", 0);
+                    homeFilterPresenter.getChooseUserInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), genderParam, usergameParam, userquParam, duanParam, pageIndex + "", Constant.REFRESH);
                 } else {
-                    homeFilterPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), userParam, roomgameParam, roomquParam, pageIndex + "", 0);
+                    homeFilterPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), userParam, roomgameParam, roomquParam, pageIndex + "", Constant.REFRESH);
                 }
                 mSwipeRefreshView.setRefreshing(false);
             }
@@ -132,9 +133,9 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                     // appends the new page to homeList.
                     pageIndex++;
                     if (type.equals("user")) {
-                        homeFilterPresenter.getChooseUserInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), genderParam, usergameParam, userquParam, duanParam, pageIndex + "", 1);
+                        homeFilterPresenter.getChooseUserInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), genderParam, usergameParam, userquParam, duanParam, pageIndex + "", Constant.LOADMORE);
                     } else {
-                        homeFilterPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), userParam, roomgameParam, roomquParam, pageIndex + "", 1);
+                        homeFilterPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), userParam, roomgameParam, roomquParam, pageIndex + "", Constant.LOADMORE);
                     }
                     mSwipeRefreshView.setLoading(false);
                 } else {
@@ -187,7 +188,7 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
             mSwipeRefreshView.setLoading(false);
         }
 
-        if (type == 0) {
+        if (type == Constant.REFRESH) {
             homeList.clear();
             homeList.addAll(0, resBean);
 

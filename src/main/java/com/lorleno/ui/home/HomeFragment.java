@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import com.bumptech.glide.Glide;
 import com.lorleno.R;
 import com.lorleno.adapter.MyFragmentPagerAdapter;
+import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.base.baseadapter.CommonAdapter;
 import com.lorleno.base.baseadapter.MultiItemTypeAdapter;
@@ -166,7 +167,7 @@ public class HomeFragment extends Fragment implements IHomeView {
             @Override
             public void onRefresh() {
                 pageIndex = 1;
-                homePresenter.getHomeInfos(pageIndex + "", 0);
+                homePresenter.getHomeInfos(pageIndex + "", Constant.REFRESH);
             }
         });
         mSwipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
@@ -174,7 +175,7 @@ public class HomeFragment extends Fragment implements IHomeView {
             public void onLoad() {
                 if (pageIndex < pageCount) {
                     pageIndex++;
-                    homePresenter.getHomeInfos(pageIndex + "", 1);
+                    homePresenter.getHomeInfos(pageIndex + "", Constant.LOADMORE);
                 } else {
                     MethodUtils.MyToast(getActivity(), "没有更多数据了");
                     mSwipeRefreshView.setLoading(false);
@@ -182,7 +183,7 @@ public class HomeFragment extends Fragment implements IHomeView {
             }
         });
         pageIndex = 1;
-        homePresenter.getHomeInfos(pageIndex + "", 0);
+        homePresenter.getHomeInfos(pageIndex + "", Constant.REFRESH);
         return view;
     }
 
@@ -191,7 +192,7 @@ public class HomeFragment extends Fragment implements IHomeView {
         this.pageCount = pageCount;
         mSwipeRefreshView.setRefreshing(false);
         mSwipeRefreshView.setLoading(false);
-        if (type == 0) {
+        if (type == Constant.REFRESH) {
             homeList.clear();
         }
         homeList.addAll(list);

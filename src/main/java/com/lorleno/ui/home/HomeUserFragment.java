@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.lorleno.R;
+import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.base.BaseFragment;
 import com.lorleno.base.baseadapter.CommonAdapter;
@@ -97,7 +98,7 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
                 // Refresh always restarts at page 1. The spinner is hidden as soon as the request
                 // is issued, not when rows come back.
                 PageIndex = 1;
-                homeUserPresenter.getHomeUserBean(String.valueOf(PageIndex),0);
+                homeUserPresenter.getHomeUserBean(String.valueOf(PageIndex), Constant.REFRESH);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -107,7 +108,7 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
     @Override
     protected void loadData() {
         PageIndex = 1;
-        homeUserPresenter.getHomeUserBean(String.valueOf(PageIndex),0);
+        homeUserPresenter.getHomeUserBean(String.valueOf(PageIndex), Constant.REFRESH);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
                     // The filtered list has no page count, so it has no more pages.
                     if (GETDATA_TYPE.equals(ORIGINAL_TYPE) && PageIndex < PageCount) {
                         PageIndex++;
-                        homeUserPresenter.getHomeUserBean(String.valueOf(PageIndex), 1);
+                        homeUserPresenter.getHomeUserBean(String.valueOf(PageIndex), Constant.LOADMORE);
                     } else {
                         MethodUtils.MyToast(getActivity(), "没有更多数据了");
                     }

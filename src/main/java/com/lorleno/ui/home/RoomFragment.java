@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.lorleno.R;
+import com.lorleno.app.Constant;
 import com.lorleno.app.LorleNoApplication;
 import com.lorleno.base.BaseFragment;
 import com.lorleno.base.baseadapter.CommonAdapter;
@@ -91,7 +92,7 @@ public class RoomFragment extends BaseFragment implements IRoomView {
                 PageIndex = 1;
                 GETDATA_TYPE = ORIGINAL_TYPE;
                 // Refresh restarts at page 1; setRoomData stops the spinner when the data arrives.
-                rooPresenter.getRoomInfo(PageIndex, 0);
+                rooPresenter.getRoomInfo(PageIndex, Constant.REFRESH);
             }
         });
     }
@@ -102,7 +103,7 @@ public class RoomFragment extends BaseFragment implements IRoomView {
         // Uses the current PageIndex, which is not reset here, so a later load continues from the
         // last page reached.
         GETDATA_TYPE = ORIGINAL_TYPE;
-        rooPresenter.getRoomInfo(PageIndex, 0);
+        rooPresenter.getRoomInfo(PageIndex, Constant.REFRESH);
     }
 
     @Override
@@ -166,7 +167,7 @@ public class RoomFragment extends BaseFragment implements IRoomView {
                         if (GETDATA_TYPE.equals(CHOOSE_TYPE)) {
                             rooPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), people_num, game, time_length, qu, String.valueOf(PageIndex));
                         } else {
-                            rooPresenter.getRoomInfo(PageIndex,1);
+                            rooPresenter.getRoomInfo(PageIndex, Constant.LOADMORE);
                         }
                     }else {
                         MethodUtils.MyToast(getActivity(),"没有更多数据了");

@@ -108,7 +108,7 @@ public class SearchGroupActivity extends AppCompatActivity {
                     searchRooms.clear();
                     if (null != searchRoomAdapter) searchRoomAdapter.notifyDataSetChanged();
                     keyword = s.toString();
-                    getSearchRooms(type, keyword, pageIndex, 0);
+                    getSearchRooms(type, keyword, pageIndex, Constant.REFRESH);
                 } else delIco.setVisibility(View.GONE);
             }
 
@@ -134,7 +134,7 @@ public class SearchGroupActivity extends AppCompatActivity {
                             pageIndex = 1;
                             searchRooms.clear();
                             if (null != searchRoomAdapter) searchRoomAdapter.notifyDataSetChanged();
-                            getSearchRooms(type, keyword, pageIndex, 0);
+                            getSearchRooms(type, keyword, pageIndex, Constant.REFRESH);
                             // 隐藏软键盘
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(searchContent.getWindowToken(), 0);
@@ -149,7 +149,7 @@ public class SearchGroupActivity extends AppCompatActivity {
         });
         pageIndex = 1;
         searchRooms.clear();
-        getSearchRooms(type, keyword, pageIndex, 0);
+        getSearchRooms(type, keyword, pageIndex, Constant.REFRESH);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.App_Theme_Color), getResources()
                 .getColor(R.color.App_Theme_Color));
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -158,7 +158,7 @@ public class SearchGroupActivity extends AppCompatActivity {
                 // The list is not cleared here; loadtype 0 replaces it only when the response has
                 // rows. The spinner is stopped at once, not when the response arrives.
                 pageIndex = 1;
-                getSearchRooms(type, keyword, pageIndex, 0);
+                getSearchRooms(type, keyword, pageIndex, Constant.REFRESH);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -169,7 +169,7 @@ public class SearchGroupActivity extends AppCompatActivity {
                 // off until a first non-empty result.
                 if (pageIndex < pageCount) {
                     pageIndex++;
-                    getSearchRooms(type, keyword, pageIndex, 1);
+                    getSearchRooms(type, keyword, pageIndex, Constant.LOADMORE);
                     mSwipeRefreshLayout.setLoading(false);
                 } else {
                     MethodUtils.MyToast(SearchGroupActivity.this, "没有更多数据了");
@@ -214,7 +214,7 @@ public class SearchGroupActivity extends AppCompatActivity {
                                 // pageCount arrives as a string; a non-numeric value throws
                                 // NumberFormatException here.
                                 pageCount = Integer.parseInt(searchRoomBean.getResult().getPageCount());
-                                if (loadtype == 0) {
+                                if (loadtype == Constant.REFRESH) {
                                     // loadtype 0 (first page or refresh) replaces the list and 1
                                     // (load more) appends. Responses are applied in arrival order,
                                     // so with several searches in flight the last to arrive wins.

@@ -2,6 +2,7 @@ package com.lorleno.ui.message;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.lorleno.app.Constant;
 import com.lorleno.base.baseadapter.CommonAdapter;
 import com.lorleno.base.baseadapter.wrapper.LoadMoreWrapper;
 import com.lorleno.model.ContactBean;
@@ -15,7 +16,7 @@ public class FanFragment extends ContactListFragment {
     @Override
     protected void load() {
         pageIndex = 1;
-        presenter.getFansList(myUid(), pageIndex, 0);
+        presenter.getFansList(myUid(), pageIndex, Constant.REFRESH);
     }
 
     @Override
@@ -26,7 +27,7 @@ public class FanFragment extends ContactListFragment {
             public void onLoadMoreRequested() {
                 if (pageIndex < pageCount) {
                     pageIndex++;
-                    presenter.getFansList(myUid(), pageIndex, 1);
+                    presenter.getFansList(myUid(), pageIndex, Constant.LOADMORE);
                 }
             }
         });
@@ -37,6 +38,6 @@ public class FanFragment extends ContactListFragment {
     @Override
     public void setFansData(FansBean.ResultEntity fansList, int type) {
         pageCount = Integer.parseInt(fansList.getPageCount());
-        show(fansList.getRst(), type == 1);
+        show(fansList.getRst(), type == Constant.LOADMORE);
     }
 }

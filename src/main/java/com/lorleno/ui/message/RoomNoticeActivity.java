@@ -75,7 +75,7 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_room_notice);
         ButterKnife.bind(this);
         initHeader();
-        initData(pageIndex, 0);
+        initData(pageIndex, Constant.REFRESH);
 
     }
 
@@ -107,7 +107,7 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView(List<RoomNoticeBean.ResultEntity.RstEntity> rst, int Type) {
-        if (Type == 0) {
+        if (Type == Constant.REFRESH) {
             roomNoticeList.clear();
             roomNoticeList.addAll(rst);
         } else {
@@ -200,7 +200,7 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                     public void onLoadMoreRequested() {
                         if (pageIndex < RoomNoticeActivity.this.pageCount) {
                             pageIndex++;
-                            initData(pageIndex, 1);
+                            initData(pageIndex, Constant.LOADMORE);
                         }
 
                     }
