@@ -66,14 +66,12 @@ public class ChooseGroupMemberAdapter extends BaseAdapter implements
 			viewHolder = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(
 					R.layout.item_contacts, null);
-			viewHolder.header_image = (ImageView) view
-					.findViewById(R.id.header_image);
-			viewHolder.nickname = (TextView) view.findViewById(R.id.nickname);
-			viewHolder.personal_sign = (TextView) view
-					.findViewById(R.id.personal_sign);
-			viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
-			viewHolder.check = (ImageView) view.findViewById(R.id.check);
-			viewHolder.checkClick = (LinearLayout) view.findViewById(R.id.checkClick);
+			viewHolder.header_image = view.findViewById(R.id.header_image);
+			viewHolder.nickname = view.findViewById(R.id.nickname);
+			viewHolder.personal_sign = view.findViewById(R.id.personal_sign);
+			viewHolder.tvLetter = view.findViewById(R.id.catalog);
+			viewHolder.check = view.findViewById(R.id.check);
+			viewHolder.checkClick = view.findViewById(R.id.checkClick);
 			
 			view.setTag(viewHolder);
 		} else {

@@ -210,8 +210,7 @@ public class LoginPresenter implements ILoginPresenter {
     }
 
     private void upLoadAddressInfo(String uid) {
-        LocationManager locationManager;
-        locationManager = (LocationManager) iLoginView.getContent().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) iLoginView.getContent().getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = locationManager.getProviders(true);// 获取所有可用的位置提供器
         if (providers.contains(LocationManager.GPS_PROVIDER)) {//如果GPS可用
             locationProvider = LocationManager.GPS_PROVIDER;//定位器设置为gps定位

@@ -55,8 +55,6 @@ public class RoomPresenter implements IRoomPresenter {
 
     @Override
     public void getChooseRoomInfo(String uid, String people_num, String game, String time_length, String qu, String page) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("uid", uid);
         OkHttpUtils.get(Constant.ChooseRoomInfo)
                 .params("uid", uid)
                 .params("people_num", people_num)

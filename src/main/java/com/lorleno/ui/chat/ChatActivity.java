@@ -56,18 +56,18 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
         String roomName = getIntent().getStringExtra("roomName");
         UserCacheInfo info = UserCacheManager.get(userId);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(!StringUtils.isNullOrEmpty(roomName) ? roomName : info != null ? info.getNickName() : userId);
         ((ImageView) findViewById(R.id.right_image)).setImageResource(R.drawable.ico_moresettings);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.click_right).setOnClickListener(this);
         findViewById(R.id.send).setOnClickListener(this);
-        chatInput = (EditText) findViewById(R.id.chat_input);
+        chatInput = findViewById(R.id.chat_input);
 
         EMConversation conversation = EMClient.getInstance().chatManager()
                 .getConversation(userId, EaseCommonUtils.getConversationType(chatType), true);
         adapter = new MessageAdapter(this, conversation);
-        chatList = (ListView) findViewById(R.id.chat_list);
+        chatList = findViewById(R.id.chat_list);
         chatList.setAdapter(adapter);
         chatList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_create_room);
         ((TextView) findViewById(R.id.title)).setText("创建房间");
         findViewById(R.id.right_image).setVisibility(View.GONE);
-        showName = (TextView) findViewById(R.id.show_name);
+        showName = findViewById(R.id.show_name);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.chose_name).setOnClickListener(this);
         findViewById(R.id.create).setOnClickListener(this);

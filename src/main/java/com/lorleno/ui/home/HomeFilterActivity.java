@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.hyphenate.easeui.view.GlideRoundTransform;
 import com.lorleno.R;
 import com.lorleno.app.Constant;
@@ -230,7 +229,7 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                             @Override
                             protected void convert(ViewHolder holder, HomeBean.ResultBean.RstBean.GamesBean games, int position) {
                                 ImageView view = holder.getView(R.id.imageview);
-                                Glide.with(HomeFilterActivity.this).load(games.getUrl()).transform(new BitmapTransformation[]{new GlideRoundTransform(HomeFilterActivity.this, 3)}).into(view);
+                                Glide.with(HomeFilterActivity.this).load(games.getUrl()).transform(new GlideRoundTransform(HomeFilterActivity.this, 3)).into(view);
                             }
                         });
 
@@ -243,7 +242,7 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                         holder.setText(R.id.summary, itemBean.getDescriptionname());
                         holder.setText(R.id.time, itemBean.getTime());
                         ImageView gamepic = holder.getView(R.id.gamepic);
-                        Glide.with(HomeFilterActivity.this).load(itemBean.getGameurl()).transform(new BitmapTransformation[]{new GlideRoundTransform(HomeFilterActivity.this, 3)}).into(gamepic);
+                        Glide.with(HomeFilterActivity.this).load(itemBean.getGameurl()).transform(new GlideRoundTransform(HomeFilterActivity.this, 3)).into(gamepic);
                         CompositionAvatarView room_image = holder.getView(R.id.room_image);
                         int[] DRAWABLE_IDS = {R.id.composition_drawable_1, R.id.composition_drawable_2, R.id.composition_drawable_3, R.id.composition_drawable_4, R.id.composition_drawable_5};
                         List<String> url = itemBean.getUrls();
@@ -283,11 +282,11 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                     // roomid. This matches the row chosen in convert.
                     if (homeList.get(position).getDatatype().equals("0")) {
                         Intent intent = new Intent(HomeFilterActivity.this, OtherUserCardActivity.class);
-                        intent.putExtra("uid", (homeList.get(position).getUid()));
+                        intent.putExtra("uid", homeList.get(position).getUid());
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(HomeFilterActivity.this, RoomDetailActivity.class);
-                        intent.putExtra("roomId", (homeList.get(position).getRoomid()));
+                        intent.putExtra("roomId", homeList.get(position).getRoomid());
                         startActivity(intent);
                     }
                 }

@@ -80,7 +80,7 @@ public class RoomNameActivity extends BaseActivity {
         checkNum.setText(String.valueOf(maxNum - count));
         // Confirm is off when over budget or when nothing was counted, so an empty or
         // punctuation-only name can't be submitted. Removing the listener is what disables it.
-        if ((maxNum - count) < 0 || maxNum - count == 48) {
+        if ((maxNum - count) < 0 || maxNum - count == maxNum) {
             confirmText.setTextColor(getResources().getColor(R.color.confirm_def));
             confirm.setOnClickListener(null);
         } else {

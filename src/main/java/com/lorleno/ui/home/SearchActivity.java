@@ -24,7 +24,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.right_image).setVisibility(View.GONE);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.search_btn).setOnClickListener(this);
-        keyword = (EditText) findViewById(R.id.keyword);
+        keyword = findViewById(R.id.keyword);
     }
 
     @Override

@@ -31,7 +31,6 @@ import com.lorleno.util.MethodUtils;
 import com.lorleno.view.XCRoundImageViewByXfermode;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.qiniu.android.utils.StringUtils;
 
 import java.util.HashMap;

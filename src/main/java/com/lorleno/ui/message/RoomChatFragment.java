@@ -180,10 +180,10 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
         ContactRoomBean contactRoomBean;
         public ViewHolder(View view,ContactRoomBean contactRoomBean){
             this.contactRoomBean=contactRoomBean;
-            roomname = (TextView) view.findViewById(R.id.roomname);
-            summary = (TextView) view.findViewById(R.id.summary);
-            isQunzhu = (TextView) view.findViewById(R.id.is_qunzhu);
-            roomNum = (TextView) view.findViewById(R.id.room_num);
+            roomname = view.findViewById(R.id.roomname);
+            summary = view.findViewById(R.id.summary);
+            isQunzhu = view.findViewById(R.id.is_qunzhu);
+            roomNum = view.findViewById(R.id.room_num);
         }
 
         private void refreshUI() {

@@ -40,7 +40,6 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.qiniu.android.utils.StringUtils;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -168,9 +167,8 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                            boolean netDataSuccess = MethodUtils.isNetDataSuccess(s, RoomChatSettingActivity.this);
                             try {
-                                if (netDataSuccess) {
+                                if (MethodUtils.isNetDataSuccess(s, RoomChatSettingActivity.this)) {
                                     JSONObject jsonObject=new JSONObject(s);
                                     showingState = true;
                                     if (jsonObject.getString("result").equals("1")) {
@@ -228,8 +226,7 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        boolean b = MethodUtils.isNetDataSuccess(s, RoomChatSettingActivity.this);
-                        if (b) {
+                        if (MethodUtils.isNetDataSuccess(s, RoomChatSettingActivity.this)) {
                             RoomDetailBean roomDetailBean = GsonUtils.getInstance().fromJson(s, RoomDetailBean.class);
                             initView(roomDetailBean);
                         }
@@ -316,16 +313,14 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                 startActivity(intent);
                 break;
             case R.id.add_member:
-                // The displayed member list is serialized into the "Members" string extra. The
-                // cast throws ClassCastException if the runtime list is not Serializable. On
+                // The displayed member list is serialized into the "Members" string extra. On
                 // IOException the selection screen is not opened.
-                String string = null;
                 try {
-                    string = ObjectSerializer.serialize((Serializable) users);
+                    String members = ObjectSerializer.serialize(users);
 
                     Intent intentAdd = new Intent(this, SelectMemberActivity.class);
                     intentAdd.putExtra("userId", roomId);
-                    intentAdd.putExtra("Members", string);
+                    intentAdd.putExtra("Members", members);
                     intentAdd.putExtra("type", "type_invitemem");
                     startActivity(intentAdd);
                 } catch (IOException e) {
@@ -381,8 +376,7 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         // Success only shows a toast. This screen stays open.
-                        boolean b = MethodUtils.isNetDataSuccess(s, RoomChatSettingActivity.this);
-                        if (b) {
+                        if (MethodUtils.isNetDataSuccess(s, RoomChatSettingActivity.this)) {
                             MethodUtils.MyToast(RoomChatSettingActivity.this,"退出房间成功");
                         }
                     }

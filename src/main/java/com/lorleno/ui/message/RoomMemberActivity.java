@@ -104,7 +104,7 @@ public class RoomMemberActivity extends AppCompatActivity implements View.OnClic
         CommonAdapter<RoomMemberBean.ResultEntity> commonAdapter = new CommonAdapter<RoomMemberBean.ResultEntity>(this, R.layout.item_headerimage_168, roomMemberBean.getResult()) {
             @Override
             protected void convert(ViewHolder holder, RoomMemberBean.ResultEntity resultEntity, int position) {
-                XCRoundImageViewByXfermode header_image = (XCRoundImageViewByXfermode) holder.getView(R.id.header_image);
+                XCRoundImageViewByXfermode header_image = holder.getView(R.id.header_image);
                 Glide.with(RoomMemberActivity.this).load(resultEntity.getUrl()).into(header_image);
                 holder.setText(R.id.nickname,resultEntity.getNickname());
             }

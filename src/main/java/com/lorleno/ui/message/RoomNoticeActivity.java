@@ -122,7 +122,7 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 protected void convert(final ViewHolder holder, final RoomNoticeBean.ResultEntity.RstEntity rstEntity, final int position) {
 
-                    final CompositionAvatarView header_image = (CompositionAvatarView) holder.getView(R.id.header_image);
+                    final CompositionAvatarView header_image = holder.getView(R.id.header_image);
                     // The avatar image is loaded into the first composition drawable slot of the
                     // view.
                     Glide.with(RoomNoticeActivity.this).load(rstEntity.getUrl())
@@ -145,12 +145,12 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                     holder.setText(R.id.time, rstEntity.getTime_str());
                     // The unread count and red dot of the row layout are always hidden on this
                     // screen.
-                    TextView unread_msg_number = (TextView) holder.getView(R.id.unread_msg_number);
+                    TextView unread_msg_number = holder.getView(R.id.unread_msg_number);
                     unread_msg_number.setVisibility(View.GONE);
-                    ImageView newsRedDot = (ImageView) holder.getView(R.id.newsRedDot);
+                    ImageView newsRedDot = holder.getView(R.id.newsRedDot);
                     newsRedDot.setVisibility(View.GONE);
-                    final TextView delete = (TextView) holder.getView(R.id.delete);
-                    final SwipeMenuLayout mSwipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.mSwipeMenuLayout);
+                    final TextView delete = holder.getView(R.id.delete);
+                    final SwipeMenuLayout mSwipeMenuLayout = holder.getView(R.id.mSwipeMenuLayout);
 
                     delete.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -235,8 +235,8 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
      */
     private void showBottomPop() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.menu_bottom_clear, null);
-        TextView clear_notice = (TextView) inflate.findViewById(R.id.clear_notice);
-        TextView cancle = (TextView) inflate.findViewById(R.id.cancle);
+        TextView clear_notice = inflate.findViewById(R.id.clear_notice);
+        TextView cancle = inflate.findViewById(R.id.cancle);
         clear_notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

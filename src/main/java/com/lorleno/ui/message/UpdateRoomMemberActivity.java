@@ -61,7 +61,7 @@ public class UpdateRoomMemberActivity extends BaseActivity implements IRemoveRoo
                 });
             }
         };
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        RecyclerView mRecyclerView = findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
         presenter.getRoomMem(roomId, this);

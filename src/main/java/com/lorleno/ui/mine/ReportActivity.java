@@ -32,7 +32,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.right_image).setVisibility(View.GONE);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.submit).setOnClickListener(this);
-        content = (EditText) findViewById(R.id.content);
+        content = findViewById(R.id.content);
     }
 
     @Override

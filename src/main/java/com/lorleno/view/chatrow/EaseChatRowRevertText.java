@@ -30,7 +30,7 @@ public class EaseChatRowRevertText extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        revertstamp = (TextView) findViewById(R.id.revertstamp);
+        revertstamp = findViewById(R.id.revertstamp);
     }
 
     @Override
