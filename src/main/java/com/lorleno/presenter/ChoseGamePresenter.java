@@ -240,7 +240,7 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
         LocationManager locationManager = (LocationManager) iChoseGameView.getContent().getSystemService(Context.LOCATION_SERVICE);
         // 获取所有可用的位置提供器
         List<String> providers = locationManager.getProviders(true);
-        BigDecimal longitudeDecimal, LatitudeDecimal, longitude, latitude;
+        BigDecimal longitudeDecimal, latitudeDecimal, longitude, latitude;
         if (providers.contains(LocationManager.GPS_PROVIDER)) {
             //如果是GPS
             locationProvider = LocationManager.GPS_PROVIDER;
@@ -258,8 +258,8 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
                 longitudeDecimal = new BigDecimal(location.getLongitude());
                 // Rounded half-up to 6 decimals, e.g. 116.3974285 becomes 116.397429.
                 longitude = longitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);
-                LatitudeDecimal = new BigDecimal(location.getLatitude());
-                latitude = LatitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);
+                latitudeDecimal = new BigDecimal(location.getLatitude());
+                latitude = latitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);
                 LogUtils.i("经度" + longitude + "纬度" + latitude);
                 HashMap map = new HashMap();
                 map.put("uid", uid);

@@ -72,12 +72,12 @@ public class HomePresenter implements IHomePresenter {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, iHomeView.getContext())) {
-                            HomeBean itemUserBean = GsonUtils.getInstance().fromJson(s, HomeBean.class);
-                            List<HomeBean.ResultBean.RstBean> result = itemUserBean.getResult().getRst();
+                            HomeBean homeBean = GsonUtils.getInstance().fromJson(s, HomeBean.class);
+                            List<HomeBean.ResultBean.RstBean> result = homeBean.getResult().getRst();
 
                             // pageCount arrives as text. A non-numeric value throws
                             // NumberFormatException here.
-                            iHomeView.setHome(result, Integer.parseInt(itemUserBean.getResult().getPageCount()), "1", Loadmore);
+                            iHomeView.setHome(result, Integer.parseInt(homeBean.getResult().getPageCount()), "1", Loadmore);
                         }
                     }
 
@@ -86,10 +86,10 @@ public class HomePresenter implements IHomePresenter {
                     public void onCacheSuccess(String s, Call call) {
                         super.onCacheSuccess(s, call);
                         if (MethodUtils.isNetDataSuccess(s, iHomeView.getContext())) {
-                            HomeBean itemUserBean = GsonUtils.getInstance().fromJson(s, HomeBean.class);
-                            List<HomeBean.ResultBean.RstBean> result = itemUserBean.getResult().getRst();
+                            HomeBean homeBean = GsonUtils.getInstance().fromJson(s, HomeBean.class);
+                            List<HomeBean.ResultBean.RstBean> result = homeBean.getResult().getRst();
 
-                            iHomeView.setHome(result, Integer.parseInt(itemUserBean.getResult().getPageCount()), "1", Loadmore);
+                            iHomeView.setHome(result, Integer.parseInt(homeBean.getResult().getPageCount()), "1", Loadmore);
                         }
                     }
                 });

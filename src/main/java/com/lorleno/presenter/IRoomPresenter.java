@@ -1,11 +1,11 @@
 package com.lorleno.presenter;
 
 /**
- * Loads rooms by game type with paging, and rooms filtered by game, server, rank and sex.
+ * Loads rooms page by page, and rooms filtered by number of players, game, play time and server.
  */
 public interface IRoomPresenter {
-    void getRoomInfo(int gametype, int Loadmore);
+    void getRoomInfo(int page, int Loadmore);
 
     //获取筛选房间
-    void getChooseRoomInfo(String uid, String game, String qu, String dan, String sex, String page);
+    void getChooseRoomInfo(String uid, String people_num, String game, String time_length, String qu, String page);
 }

@@ -224,15 +224,15 @@ public class LoginPresenter implements ILoginPresenter {
             Location location = locationManager.getLastKnownLocation(locationProvider);
             if (location != null) {//不为空时上传经纬度
                 //经度
-                BigDecimal bigDecimal = new BigDecimal(location.getLongitude());
-                BigDecimal longitude = bigDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);
-                BigDecimal LatitudeDecimal = new BigDecimal(location.getLatitude());
-                BigDecimal Latitude = LatitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);
-                LogUtils.i("经度" + longitude + "纬度" + Latitude);
+                BigDecimal longitudeDecimal = new BigDecimal(location.getLongitude());
+                BigDecimal longitude = longitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);
+                BigDecimal latitudeDecimal = new BigDecimal(location.getLatitude());
+                BigDecimal latitude = latitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);
+                LogUtils.i("经度" + longitude + "纬度" + latitude);
                 Map<String, String> params = new HashMap<>();
                 params.put("uid", uid);
                 params.put("longitude", String.valueOf(longitude));
-                params.put("latitude", String.valueOf(Latitude));
+                params.put("latitude", String.valueOf(latitude));
                 OkHttpUtils.get(Constant.upLoadAdress)
                         .params(params)
                         .params(LorleNoApplication.GetToken(params, Constant.upLoadAdress, iLoginView.getContent()))

@@ -27,10 +27,10 @@ public class RoomPresenter implements IRoomPresenter {
     }
 
     @Override
-    public void getRoomInfo(int pcount, final int Type) {
+    public void getRoomInfo(int page, final int Loadmore) {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-        params.put("page", String.valueOf(pcount));
+        params.put("page", String.valueOf(page));
         params.put("num", "6");
         OkHttpUtils.get(Constant.roomInfo)
                 .params(params)
@@ -41,9 +41,9 @@ public class RoomPresenter implements IRoomPresenter {
                         if (MethodUtils.isNetDataSuccess(s, iRoomView.getContext())) {
                             RoomBean roomBean = GsonUtils.getInstance().fromJson(s, RoomBean.class);
                             List<RoomBean.ResultEntity.RstEntity> list = roomBean.getResult().getRst();
-                            if (Type == Constant.LOADMORE) {
+                            if (Loadmore == Constant.LOADMORE) {
                                 roomList.addAll(list);
-                            } else if (Type == Constant.REFRESH) {
+                            } else if (Loadmore == Constant.REFRESH) {
                                 roomList.clear();
                                 roomList.addAll(list);
                             }

@@ -283,7 +283,7 @@ public class HomeFragment extends Fragment implements IHomeView {
             homeUserFragment.setParam(sexOrPeople, game, danOrTime, qu);
         } else if (viewPager.getCurrentItem() == 2) {
             roomFragment.setParam(sexOrPeople, game, danOrTime, qu);
-            roomFragment.rooPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), sexOrPeople, game, danOrTime, qu, "1");
+            roomFragment.roomPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), sexOrPeople, game, danOrTime, qu, "1");
         } else {
             Intent intent = new Intent(getActivity(), HomeFilterActivity.class);
             intent.putExtra("gameParam", game);

@@ -140,7 +140,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         memberList.setLayoutManager(gridLayoutManager);
-        CommonAdapter<RoomDetailBean.ResultEntity.UsersEntity> roomDatailAdapter = new CommonAdapter<RoomDetailBean.ResultEntity.UsersEntity>(this, R.layout.item_headerimage_168, users) {
+        CommonAdapter<RoomDetailBean.ResultEntity.UsersEntity> roomDetailAdapter = new CommonAdapter<RoomDetailBean.ResultEntity.UsersEntity>(this, R.layout.item_headerimage_168, users) {
             @Override
             protected void convert(ViewHolder holder, RoomDetailBean.ResultEntity.UsersEntity member, int position) {
                 ImageView imageview = holder.getView(R.id.header_image);
@@ -148,8 +148,8 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                 holder.setText(R.id.nickname, member.getNickname());
             }
         };
-        memberList.setAdapter(roomDatailAdapter);
-        roomDatailAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        memberList.setAdapter(roomDetailAdapter);
+        roomDetailAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Tapping your own avatar opens PersonalCardActivity, anyone else's opens

@@ -53,7 +53,7 @@ public class RoomFragment extends BaseFragment implements IRoomView {
 
     private List<RoomBean.ResultEntity.RstEntity> roomList;
 
-    RoomPresenter rooPresenter = new RoomPresenter(this);
+    RoomPresenter roomPresenter = new RoomPresenter(this);
 
     /**
      * Stored by setParam; load more asks getChooseRoomInfo with them after a filter.
@@ -92,7 +92,7 @@ public class RoomFragment extends BaseFragment implements IRoomView {
                 PageIndex = 1;
                 GETDATA_TYPE = ORIGINAL_TYPE;
                 // Refresh restarts at page 1; setRoomData stops the spinner when the data arrives.
-                rooPresenter.getRoomInfo(PageIndex, Constant.REFRESH);
+                roomPresenter.getRoomInfo(PageIndex, Constant.REFRESH);
             }
         });
     }
@@ -103,7 +103,7 @@ public class RoomFragment extends BaseFragment implements IRoomView {
         // Uses the current PageIndex, which is not reset here, so a later load continues from the
         // last page reached.
         GETDATA_TYPE = ORIGINAL_TYPE;
-        rooPresenter.getRoomInfo(PageIndex, Constant.REFRESH);
+        roomPresenter.getRoomInfo(PageIndex, Constant.REFRESH);
     }
 
     @Override
@@ -127,18 +127,18 @@ public class RoomFragment extends BaseFragment implements IRoomView {
         } else {
             roomAdapter = new CommonAdapter<RoomBean.ResultEntity.RstEntity>(getActivity(), R.layout.item_room, roomList) {
                 @Override
-                protected void convert(ViewHolder holder, RoomBean.ResultEntity.RstEntity roolist, int position) {
-                    holder.setText(R.id.roomname, roolist.getName());
-                    holder.setText(R.id.room_num,"(" + roolist.getNum() + "/" + roolist.getMax() + ")");
-                    holder.setText(R.id.summary,roolist.getDescriptionname());
-                    holder.setText(R.id.time,roolist.getTime());
+                protected void convert(ViewHolder holder, RoomBean.ResultEntity.RstEntity room, int position) {
+                    holder.setText(R.id.roomname, room.getName());
+                    holder.setText(R.id.room_num,"(" + room.getNum() + "/" + room.getMax() + ")");
+                    holder.setText(R.id.summary,room.getDescriptionname());
+                    holder.setText(R.id.time,room.getTime());
                     ImageView gamepic= holder.getView(R.id.gamepic);
-                    Glide.with(getActivity()).load(roolist.getGameurl()).into(gamepic);
+                    Glide.with(getActivity()).load(room.getGameurl()).into(gamepic);
                     CompositionAvatarView room_image = holder.getView(R.id.room_image);
                     // CompositionAvatarView has five slots, so at most five room avatars are
                     // drawn.
                     final int [] DRAWABLE_IDS={R.id.composition_drawable_1,R.id.composition_drawable_2,R.id.composition_drawable_3,R.id.composition_drawable_4,R.id.composition_drawable_5};
-                    List<String> url = roolist.getUrl();
+                    List<String> url = room.getUrl();
                     final int pic_num;
                     // The cap keeps i inside DRAWABLE_IDS: 7 urls load the first 5, 3 urls fill
                     // slots 1 to 3.
@@ -165,9 +165,9 @@ public class RoomFragment extends BaseFragment implements IRoomView {
                     if(PageIndex<PageCount){
                         PageIndex++;
                         if (GETDATA_TYPE.equals(CHOOSE_TYPE)) {
-                            rooPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), people_num, game, time_length, qu, String.valueOf(PageIndex));
+                            roomPresenter.getChooseRoomInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), people_num, game, time_length, qu, String.valueOf(PageIndex));
                         } else {
-                            rooPresenter.getRoomInfo(PageIndex, Constant.LOADMORE);
+                            roomPresenter.getRoomInfo(PageIndex, Constant.LOADMORE);
                         }
                     }else {
                         MethodUtils.MyToast(getActivity(),"没有更多数据了");

@@ -251,13 +251,13 @@ public class SearchGroupActivity extends AppCompatActivity {
         } else {
             searchRoomAdapter = new CommonAdapter<RoomBean.ResultEntity.RstEntity>(this, R.layout.item_room, searchRooms) {
                 @Override
-                protected void convert(ViewHolder holder, RoomBean.ResultEntity.RstEntity roolist, int position) {
-                    holder.setText(R.id.roomname, roolist.getName());
-                    holder.setText(R.id.room_num, "(" + roolist.getNum() + "/" + roolist.getMax() + ")");
-                    holder.setText(R.id.summary, roolist.getDescriptionname());
-                    holder.setText(R.id.time, roolist.getTime());
+                protected void convert(ViewHolder holder, RoomBean.ResultEntity.RstEntity room, int position) {
+                    holder.setText(R.id.roomname, room.getName());
+                    holder.setText(R.id.room_num, "(" + room.getNum() + "/" + room.getMax() + ")");
+                    holder.setText(R.id.summary, room.getDescriptionname());
+                    holder.setText(R.id.time, room.getTime());
                     ImageView gamepic = holder.getView(R.id.gamepic);
-                    Glide.with(SearchGroupActivity.this).load(roolist.getGameurl())
+                    Glide.with(SearchGroupActivity.this).load(room.getGameurl())
                             .transform(new GlideRoundTransform(SearchGroupActivity.this, 4))
                             .into(gamepic);
                     // There are five slots, so at most five member avatars are loaded per room and
@@ -265,7 +265,7 @@ public class SearchGroupActivity extends AppCompatActivity {
                     int[] DRAWABLE_IDS = new int[]{R.id.composition_drawable_1, R.id.composition_drawable_2,
                             R.id.composition_drawable_3, R.id.composition_drawable_4, R.id.composition_drawable_5};
                     CompositionAvatarView room_image = holder.getView(R.id.room_image);
-                    List<String> url = roolist.getUrl();
+                    List<String> url = room.getUrl();
                     int pic_num = 0;
                     if (url != null) {
                         if (url.size() > 5) {

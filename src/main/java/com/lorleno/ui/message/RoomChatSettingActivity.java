@@ -255,7 +255,7 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
         final GridLayoutManager gridLayoutManager=new GridLayoutManager(this,6);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         memberList.setLayoutManager(gridLayoutManager);
-        CommonAdapter<RoomDetailBean.ResultEntity.UsersEntity> roomDatailAdapter = new CommonAdapter<RoomDetailBean.ResultEntity.UsersEntity>(RoomChatSettingActivity.this,R.layout.item_headerimage_168,users) {
+        CommonAdapter<RoomDetailBean.ResultEntity.UsersEntity> roomDetailAdapter = new CommonAdapter<RoomDetailBean.ResultEntity.UsersEntity>(RoomChatSettingActivity.this,R.layout.item_headerimage_168,users) {
             @Override
             protected void convert(ViewHolder holder, RoomDetailBean.ResultEntity.UsersEntity member, int position) {
                 ImageView imageview = holder.getView(R.id.header_image);
@@ -265,8 +265,8 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                 holder.setText(R.id.nickname,member.getNickname());
             }
         };
-        memberList.setAdapter(roomDatailAdapter);
-        roomDatailAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        memberList.setAdapter(roomDetailAdapter);
+        roomDetailAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Tapping your own avatar opens PersonalCardActivity. Anyone else's opens

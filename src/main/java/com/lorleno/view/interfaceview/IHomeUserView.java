@@ -15,7 +15,7 @@ public interface IHomeUserView{
      */
     void setUser(List<ItemUserBean.ResultEntity.RstEntity> userData, int pageCount);
 
-    void setParam(String sex, String online, String coin, String level);
+    void setParam(String genderParam, String gameParam, String duanParam, String quParam);
 
-    void setchooseUserData(List<ItemUserBean.ResultEntity.RstEntity> ListChooseRoom);
+    void setchooseUserData(List<ItemUserBean.ResultEntity.RstEntity> userList);
 }

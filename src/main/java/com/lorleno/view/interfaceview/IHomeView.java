@@ -14,7 +14,7 @@ public interface IHomeView {
     /**
      * Banner list, page count, url and type all arrive in a single call.
      */
-    void setHome(List<HomeBean.ResultBean.RstBean> dataBanner, int pageCount, String url, int type);
+    void setHome(List<HomeBean.ResultBean.RstBean> homeData, int pageCount, String url, int type);
     void showPop();
 
 

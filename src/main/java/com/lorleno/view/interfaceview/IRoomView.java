@@ -15,5 +15,5 @@ public interface IRoomView{
      * Kept apart from setRoomData, and each call carries its own page count.
      */
     void setChooseRoomData(List<RoomBean.ResultEntity.RstEntity> ListChooseRoom, int pageCount);
-    void setParam(String sex, String online, String coin, String level);
+    void setParam(String people_num, String game, String time_length, String qu);
 }
