@@ -97,7 +97,6 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
             map.put("game", game);
             map.put("qu", gamequ);
             map.put("dan", gameduan);
-            // The type is sent as text, e.g. 2 becomes "2".
             map.put("type", type + "");
             OkHttpUtils.post(Constant.addGame)
                     .params(map)
@@ -139,8 +138,6 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
         user.setSummary(userBean.getResult().getSummary());
         user.setSid(userBean.getResult().getSid());
         user.setSex(userBean.getResult().getSex());
-        // Games are serialized only when the list is non-empty; otherwise an empty string is
-        // stored. If serialization throws, gameInfo is left unset.
         if (userBean.getResult().getGames() != null && userBean.getResult().getGames().size() > 0) {
             try {
                 String gameStr = ObjectSerializer.serialize(userBean.getResult().getGames());
@@ -162,8 +159,6 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
         EMClient.getInstance().updateCurrentUserNick(userBean.getResult().getNickname());
         //将当前环信以及官方账号和通知账号保存到本地
         UserCacheManager.save(userBean.getResult().getHuanXinuid(), userBean.getResult().getNickname(), userBean.getResult().getUrl());
-        // The fixed chat accounts are cached with the names and icons given here, so their
-        // conversations show a name and avatar.
         UserCacheManager.save("150860", "房间通知", "http://img.example/group_icon/homenotes@3x.png");
         UserCacheManager.save("150007", "红蓝小秘书", "http://img.example/group_icon/official@3x.png");
         UserCacheManager.save("00000002", "群消息", "http://img.example/group_icon/ico_roomall_b@3x.png?imageView2/1/w/168/h/168");
@@ -171,8 +166,6 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
         upLoadAddressInfo(userBean.getResult().getUid());
         //保存个人个人信息到本地
         LorleNoApplication.getLocalStore().storeUserData(user);
-        // The conversation check and the error message are posted to the UI thread from these
-        // callbacks.
         EMClient.getInstance().login(userBean.getResult().getHuanXinuid(), userBean.getResult().getHuanXinPassword(), new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -181,16 +174,12 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
                     @Override
                     public void run() {
                         Map<String, EMConversation> conversationMap = EMClient.getInstance().chatManager().getAllConversations();
-                        // The news log is requested only when there are no conversations stored
-                        // locally.
                         if (conversationMap.isEmpty()) {
                             sendNewsLog();
                         }
                     }
                 });
                 iChoseGameView.Go2Home();
-                // The login flag is set only after chat login succeeds. On error it is left
-                // unchanged and only a message is shown.
                 LorleNoApplication.getLocalStore().setLoginIn(true);
             }
 
@@ -213,9 +202,6 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
         });
     }
 
-    /**
-     * The request is sent and its reply is ignored.
-     */
     private void sendNewsLog() {
         HashMap map = new HashMap();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
@@ -256,7 +242,6 @@ public class ChoseGamePresenter implements IChoseGamePresenter {
             Location location = locationManager.getLastKnownLocation(locationProvider);
             if (location != null) {
                 longitudeDecimal = new BigDecimal(location.getLongitude());
-                // Rounded half-up to 6 decimals, e.g. 116.3974285 becomes 116.397429.
                 longitude = longitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);
                 latitudeDecimal = new BigDecimal(location.getLatitude());
                 latitude = latitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);

@@ -39,22 +39,16 @@ public class DynamicPresenter implements IDynamicPresenter {
             public void onSuccess(String s, Call call, Response response) {
                 if (MethodUtils.isNetDataSuccess(s, iDynamicView.getContent())) {
                     DynamicBean dynamicBean = GsonUtils.getInstance().fromJson(s, DynamicBean.class);
-                    // The background is set only when both URLs are non-null and non-empty.
-                    // Otherwise the view keeps its current background.
                     if (dynamicBean.getResult().getProflie_url() != null && dynamicBean.getResult().getUrl() != null) {
                         if (!dynamicBean.getResult().getProflie_url().isEmpty() && !dynamicBean.getResult().getUrl().isEmpty()) {
                             iDynamicView.setDynamicBg(dynamicBean.getResult().getProflie_url(), dynamicBean.getResult().getUrl());
                         }
                     }
                     dynamicList = dynamicBean.getResult().getRst();
-                    // pageCount arrives as text. A non-numeric value throws NumberFormatException
-                    // here.
                     iDynamicView.setDynamicList(dynamicList, Integer.parseInt(dynamicBean.getResult().getPageCount()), which);
                 }
             }
 
-            // A cached reply goes through the same path as a network reply, so the view gets the
-            // same calls from either source.
             @Override
             public void onCacheSuccess(String s, Call call) {
                 if (MethodUtils.isNetDataSuccess(s, iDynamicView.getContent())) {

@@ -15,8 +15,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Home filter results: users or rooms from the home search, one page at a time. type 0 replaces
- * the list, 1 appends; it is passed to the view unchanged.
+ * Home filter results: users or rooms from the home search, one page at a time. type
+ * (Constant.REFRESH or LOADMORE) is passed to the view unchanged.
  */
 public class HomeFilterPresenter {
     private IHomeFilterView iHomeFilterView;

@@ -75,13 +75,10 @@ public class HomePresenter implements IHomePresenter {
                             HomeBean homeBean = GsonUtils.getInstance().fromJson(s, HomeBean.class);
                             List<HomeBean.ResultBean.RstBean> result = homeBean.getResult().getRst();
 
-                            // pageCount arrives as text. A non-numeric value throws
-                            // NumberFormatException here.
                             iHomeView.setHome(result, Integer.parseInt(homeBean.getResult().getPageCount()), "1", Loadmore);
                         }
                     }
 
-                    // A cached reply is parsed and shown exactly like a network reply.
                     @Override
                     public void onCacheSuccess(String s, Call call) {
                         super.onCacheSuccess(s, call);

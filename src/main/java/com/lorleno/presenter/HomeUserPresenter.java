@@ -41,8 +41,6 @@ public class HomeUserPresenter implements IHomeUserPresenter {
                         if (MethodUtils.isNetDataSuccess(s, iHomeUserView.getContext())) {
                             ItemUserBean itemUserBean = GsonUtils.getInstance().fromJson(s, ItemUserBean.class);
                             List<ItemUserBean.ResultEntity.RstEntity> result = itemUserBean.getResult().getRst();
-                            // 0 replaces the list with this page, 1 appends it. Any other value
-                            // leaves the list as it is, but the list is still passed on.
                             if (Loadmore == Constant.REFRESH) {
                                 homeuserList.clear();
                                 homeuserList.addAll(result);

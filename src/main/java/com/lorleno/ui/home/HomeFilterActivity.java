@@ -67,9 +67,6 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
     private String userquParam;
     private String roomgameParam;
     private String roomquParam;
-    /**
-     * Pages start at 1, and the index is sent as a string with every request.
-     */
     private int pageIndex = 1;
     private int pageCount = 1;
     private String duanParam;
@@ -89,8 +86,7 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
         initHeader();
         homeList.clear();
         // The "type" extra picks the query. "user" reads the gender, game, qu and duan extras;
-        // "room" reads the user, game and qu extras. The first request passes 0, so its page
-        // replaces the list.
+        // "room" reads the user, game and qu extras.
         if (getIntent() != null && getIntent().getStringExtra("type").equals("user")) {
             type = "user";
             genderParam = getIntent().getStringExtra("genderParam");
@@ -110,8 +106,6 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
         mSwipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh always restarts from page 1 and passes 0, so setData clears the list
-                // instead of appending to it.
                 pageIndex = 1;
                 if (type.equals("user")) {
                     homeFilterPresenter.getChooseUserInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), genderParam, usergameParam, userquParam, duanParam, pageIndex + "", Constant.REFRESH);
@@ -125,11 +119,7 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
         mSwipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Load-more runs only while pages remain. pageCount starts at 1, so this does
-                // nothing until setData has stored the page count from a response.
                 if (pageIndex < pageCount) {
-                    // pageIndex is increased before the request. The request passes 1, so setData
-                    // appends the new page to homeList.
                     pageIndex++;
                     if (type.equals("user")) {
                         homeFilterPresenter.getChooseUserInfo(LorleNoApplication.getLocalStore().getUserData().getUid(), genderParam, usergameParam, userquParam, duanParam, pageIndex + "", Constant.LOADMORE);
@@ -147,7 +137,6 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
 
     private void initHeader() {
         back.setOnClickListener(this);
-        // The title follows the same "type" extra that onCreate reads to choose the query.
         if (getIntent().getStringExtra("type").equals("user")) {
             title.setText("筛选人");
         } else {
@@ -179,7 +168,6 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
 
         this.pageCount = pageCount;
 
-        // Both the pull-down and load-more indicators are cleared whenever data arrives.
         if (mSwipeRefreshView != null) {
             if (mSwipeRefreshView.isRefreshing()) {
                 mSwipeRefreshView.setRefreshing(false);
@@ -215,7 +203,6 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                         holder.setText(R.id.nickname, itemBean.getNickname());
                         holder.setText(R.id.personal_sign, itemBean.getSummary());
                         Glide.with(HomeFilterActivity.this).load(itemBean.getUrl()).error(R.drawable.placeholder_headp).into(headerimage);
-                        // Sex 1 shows the male icon, and every other value shows the female one.
                         if (itemBean.getSex() == 1) {
                             holder.setImageResource(R.id.gender, R.drawable.ico_male);
                         } else {
@@ -237,7 +224,6 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                         home_user.setVisibility(View.GONE);
                         home_room.setVisibility(View.VISIBLE);
                         holder.setText(R.id.roomname, itemBean.getName());
-                        // Shown as current over max, for example num 3 and max 5 give "(3/5)".
                         holder.setText(R.id.room_num, "(" + itemBean.getNum() + "/" + itemBean.getMax() + ")");
                         holder.setText(R.id.summary, itemBean.getDescriptionname());
                         holder.setText(R.id.time, itemBean.getTime());
@@ -247,8 +233,6 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
                         int[] DRAWABLE_IDS = {R.id.composition_drawable_1, R.id.composition_drawable_2, R.id.composition_drawable_3, R.id.composition_drawable_4, R.id.composition_drawable_5};
                         List<String> url = itemBean.getUrls();
                         int pic_num;
-                        // DRAWABLE_IDS has five slots, so at most five urls are loaded. For
-                        // example, 7 urls fill slots 1 to 5, and 3 urls fill slots 1 to 3.
                         if (url.size() > 5) {
                             pic_num = 5;
                         } else {
@@ -273,13 +257,9 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
         }
 
         if (homeAdapter != null) {
-            // The listener is reattached on every setData. position is used directly as an index
-            // into homeList.
             homeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                    // Datatype "0" opens the user card by uid; anything else opens room detail by
-                    // roomid. This matches the row chosen in convert.
                     if (homeList.get(position).getDatatype().equals("0")) {
                         Intent intent = new Intent(HomeFilterActivity.this, OtherUserCardActivity.class);
                         intent.putExtra("uid", homeList.get(position).getUid());

@@ -41,9 +41,6 @@ import java.util.List;
 
 public class HomeUserFragment extends BaseFragment implements IHomeUserView {
 
-    /**
-     * Bound in onCreateView and released in onDestroyView.
-     */
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.mSwipeRefreshLayout)
@@ -63,9 +60,6 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
 
     Unbinder unbinder;
 
-    /**
-     * loadData and pull-to-refresh both reset it before requesting; load more advances it.
-     */
     private int PageIndex = 1;//数据请求起始页
     private int PageCount = 1;//总页数
 
@@ -95,8 +89,6 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh always restarts at page 1. The spinner is hidden as soon as the request
-                // is issued, not when rows come back.
                 PageIndex = 1;
                 homeUserPresenter.getHomeUserBean(String.valueOf(PageIndex), Constant.REFRESH);
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -142,14 +134,11 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
                     holder.setText(R.id.nickname, itemUserBean.getNickname());
                     holder.setText(R.id.personal_sign,itemUserBean.getSummary());
                     Glide.with(getActivity()).load(itemUserBean.getUrl()).into(headerimage);
-                    // Only sex 1 shows the male icon; any other value shows the female icon.
                     if (itemUserBean.getSex() == 1) {
                         holder.setImageResource(R.id.gender, R.drawable.ico_male);
                     } else {
                         holder.setImageResource(R.id.gender, R.drawable.ico_female);
                     }
-                    // The row view is recycled between users, so each bind gives the game strip a
-                    // fresh horizontal layout manager and adapter over this user's games.
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     gameRecyclerview.setLayoutManager(linearLayoutManager);
@@ -183,8 +172,6 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent= new Intent(getActivity(), OtherUserCardActivity.class);
-                // userList is the final parameter, the same object as the field, so rows refilled
-                // by setchooseUserData are what position indexes.
                 intent.putExtra("uid",userList.get(position).getUid());
                 startActivity(intent);
             }
@@ -212,7 +199,6 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
 
     @Override
     public Context getContext() {
-        // getActivity() is null while the fragment is not attached.
         return getActivity();
     }
 
@@ -222,7 +208,6 @@ public class HomeUserFragment extends BaseFragment implements IHomeUserView {
         this.gameParam = gameParam;
         this.duanParam = duanParam;
         this.quParam = quParam;
-        // Stores the four filters, then requests page "1" of filtered users for the logged-in uid.
         homeUserPresenter.getChooseUserInfo(LorleNoApplication.getLocalStore().getUserData().getUid(),genderParam, gameParam, duanParam, quParam, "1");
     }
 

@@ -92,7 +92,6 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         initHeader();
         enterRoom.setOnClickListener(this);
-        // initData has to run after ButterKnife.bind, because its response fills the bound views.
         initData();
         headerImage.setOnClickListener(this);
         goMembers.setOnClickListener(this);
@@ -106,19 +105,14 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
             roomId = getIntent().getStringExtra("roomId");
             HashMap<String, String> map = new HashMap<>();
             map.put("groupid", roomId);
-            // GetToken receives this map and the endpoint, so every request parameter goes into
-            // the map before that call.
             map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
             OkHttpUtils.get(Constant.chatRoomDatail).params(map)
                     .params(LorleNoApplication.GetToken(map,Constant.chatRoomDatail,this))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                            // The response is parsed and shown only when isNetDataSuccess accepts
-                            // it.
                             if (MethodUtils.isNetDataSuccess(s, RoomDetailActivity.this)) {
                                 LogUtils.i(s);
-                                // Kept in a field because onClick and enterRoom read it later.
                                 roomDetailBean = GsonUtils.getInstance().fromJson(s, RoomDetailBean.class);
                                 initView(roomDetailBean);
                             }
@@ -134,9 +128,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         showGame.setText(roomDetailBean.getResult().getGame());
         showGamequ.setText(roomDetailBean.getResult().getQu());
         final List<RoomDetailBean.ResultEntity.UsersEntity> users = roomDetailBean.getResult().getUsers();
-        // Shows people_num over num: 3 and 8 give "(3/8)".
         memberNum.setText("(" + roomDetailBean.getResult().getPeople_num() + "/" + roomDetailBean.getResult().getNum() + ")");
-        // Six avatars per row; rows grow downward.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         memberList.setLayoutManager(gridLayoutManager);
@@ -152,8 +144,6 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         roomDetailAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // Tapping your own avatar opens PersonalCardActivity, anyone else's opens
-                // OtherUserCardActivity; both receive the uid.
                 if (users.get(position).getUid().equals(LorleNoApplication.getLocalStore().getUserData().getUid())) {
                     Intent intent = new Intent(RoomDetailActivity.this, PersonalCardActivity.class);
                     intent.putExtra("uid", users.get(position).getUid());
@@ -198,8 +188,6 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                     if (roomDetailBean.getResult().getIs_room_member().equals("1")) {
                         Intent intent = new Intent(this, ChatActivity.class);
                         intent.putExtra("userId", roomId);
-                        // Same extras and chatType 2 as the chat intent opened after joining in
-                        // enterRoom.
                         intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                         intent.putExtra("roomName", roomDetailBean.getResult().getName());
                         startActivity(intent);
@@ -214,7 +202,6 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
     private void enterRoom() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-        // Both uid and uids carry the logged-in user's uid.
         map.put("uids", LorleNoApplication.getLocalStore().getUserData().getUid());
         map.put("type", "0");
         map.put("groupid", roomId);
@@ -224,12 +211,9 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (MethodUtils.isNetDataSuccess(s, RoomDetailActivity.this)) {
-                            // Chat opens only after the server accepts the join.
                             Intent intent = new Intent(RoomDetailActivity.this, ChatActivity.class);
                             intent.putExtra("userId", roomId);
                             intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
-                            // roomDetailBean is non-null here, because enterRoom is only called
-                            // after onClick checked it.
                             intent.putExtra("roomName", roomDetailBean.getResult().getName());
                             startActivity(intent);
                         }

@@ -62,10 +62,6 @@ public class RoomFragment extends BaseFragment implements IRoomView {
 
     Unbinder unbinder;
 
-    /**
-     * Advanced by load-more, and stays below or at PageCount from the latest setRoomData or
-     * setChooseRoomData.
-     */
     private int PageIndex = 1;//数据请求起始页
     private int PageCount=1;//总页数
 
@@ -91,7 +87,6 @@ public class RoomFragment extends BaseFragment implements IRoomView {
             public void onRefresh() {
                 PageIndex = 1;
                 GETDATA_TYPE = ORIGINAL_TYPE;
-                // Refresh restarts at page 1; setRoomData stops the spinner when the data arrives.
                 roomPresenter.getRoomInfo(PageIndex, Constant.REFRESH);
             }
         });
@@ -115,7 +110,6 @@ public class RoomFragment extends BaseFragment implements IRoomView {
 
     @Override
     public void setRoomData(final List<RoomBean.ResultEntity.RstEntity> roomList, int pageCount) {
-        // Ends the spinner started by pull-to-refresh.
         if (mSwipeRefreshLayout.isRefreshing()){
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -135,13 +129,9 @@ public class RoomFragment extends BaseFragment implements IRoomView {
                     ImageView gamepic= holder.getView(R.id.gamepic);
                     Glide.with(getActivity()).load(room.getGameurl()).into(gamepic);
                     CompositionAvatarView room_image = holder.getView(R.id.room_image);
-                    // CompositionAvatarView has five slots, so at most five room avatars are
-                    // drawn.
                     final int [] DRAWABLE_IDS={R.id.composition_drawable_1,R.id.composition_drawable_2,R.id.composition_drawable_3,R.id.composition_drawable_4,R.id.composition_drawable_5};
                     List<String> url = room.getUrl();
                     final int pic_num;
-                    // The cap keeps i inside DRAWABLE_IDS: 7 urls load the first 5, 3 urls fill
-                    // slots 1 to 3.
                     if(url.size()>5){
                         pic_num=5;
                     }else{
@@ -159,9 +149,7 @@ public class RoomFragment extends BaseFragment implements IRoomView {
             loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    // With PageCount 3, load-more requests pages 2 and 3, then only shows the
-                    // toast. Load-more passes 1 where first load and refresh pass 0; after a
-                    // filter it asks the filtered list's next page.
+                    // After a filter, load more asks for the filtered list's next page.
                     if(PageIndex<PageCount){
                         PageIndex++;
                         if (GETDATA_TYPE.equals(CHOOSE_TYPE)) {
@@ -181,8 +169,6 @@ public class RoomFragment extends BaseFragment implements IRoomView {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent=new Intent(getActivity(), RoomDetailActivity.class);
-                // roomList is the final parameter, the same object as the field, so in-place
-                // refills are what position indexes.
                 intent.putExtra("roomId",roomList.get(position).getRoomid());
                 startActivity(intent);
             }

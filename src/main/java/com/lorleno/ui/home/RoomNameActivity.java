@@ -60,8 +60,7 @@ public class RoomNameActivity extends BaseActivity {
      */
     private void dealEditTextData(String s) {
         // Characters outside the matched Chinese range that are also not ASCII letters or digits
-        // add nothing, such as spaces and punctuation. For "ab中" the count is 1 + 1 + 3 = 5, so
-        // the counter shows 43.
+        // add nothing, such as spaces and punctuation.
         int count = 0;
         String Reg = "^[\u4e00-\u9fa5]{1}$";
         for (int i = 0; i < s.length(); i++) {
@@ -87,7 +86,6 @@ public class RoomNameActivity extends BaseActivity {
             confirmText.setTextColor(getResources().getColor(R.color.white));
             confirm.setOnClickListener(perfectclickListener);
         }
-        // Zero remaining still uses the normal color; only a negative remainder is highlighted.
         if ((maxNum - count) >= 0) {
             checkNum.setTextColor(getResources().getColor(R.color.option_default));
         } else {
@@ -106,8 +104,6 @@ public class RoomNameActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(RoomNameActivity.this, CreateRoomActivity.class);
                     intent.putExtra("roomname", mEditText.getText().toString());
-                    // The caller gets the name under "roomname" with result code 100 and has to
-                    // test for that code.
                     setResult(100, intent);
                     RoomNameActivity.this.finish();
                     break;

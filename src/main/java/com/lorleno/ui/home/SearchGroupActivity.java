@@ -155,8 +155,6 @@ public class SearchGroupActivity extends AppCompatActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The list is not cleared here; loadtype 0 replaces it only when the response has
-                // rows. The spinner is stopped at once, not when the response arrives.
                 pageIndex = 1;
                 getSearchRooms(type, keyword, pageIndex, Constant.REFRESH);
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -165,8 +163,6 @@ public class SearchGroupActivity extends AppCompatActivity {
         mSwipeRefreshLayout.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // pageCount starts at 1 and only changes when a response has rows, so paging stays
-                // off until a first non-empty result.
                 if (pageIndex < pageCount) {
                     pageIndex++;
                     getSearchRooms(type, keyword, pageIndex, Constant.LOADMORE);
@@ -182,7 +178,6 @@ public class SearchGroupActivity extends AppCompatActivity {
     }
 
     private void getSearchRooms(String type, String keyword, int pageIndex, final int loadtype) {
-        // Any other type value keeps the url from the previous call.
         if (type.equals("1")) {
             //全站搜索
             url = Constant.globalSearch;
@@ -206,18 +201,11 @@ public class SearchGroupActivity extends AppCompatActivity {
                         if (MethodUtils.isNetDataSuccess(jsonString, SearchGroupActivity.this)) {
                             RoomBean searchRoomBean = GsonUtils.getInstance().fromJson(jsonString, RoomBean.class);
 
-                            // An empty page shows the empty view and hides the list, while
-                            // pageCount and the list keep their previous values.
                             if (searchRoomBean.getResult().getRst().size() > 0) {//有数据
                                 mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                 searchEmpty.setVisibility(View.GONE);
-                                // pageCount arrives as a string; a non-numeric value throws
-                                // NumberFormatException here.
                                 pageCount = Integer.parseInt(searchRoomBean.getResult().getPageCount());
                                 if (loadtype == Constant.REFRESH) {
-                                    // loadtype 0 (first page or refresh) replaces the list and 1
-                                    // (load more) appends. Responses are applied in arrival order,
-                                    // so with several searches in flight the last to arrive wins.
                                     searchRooms.clear();
                                     searchRooms.addAll(0, searchRoomBean.getResult().getRst());
                                 } else {
@@ -260,8 +248,6 @@ public class SearchGroupActivity extends AppCompatActivity {
                     Glide.with(SearchGroupActivity.this).load(room.getGameurl())
                             .transform(new GlideRoundTransform(SearchGroupActivity.this, 4))
                             .into(gamepic);
-                    // There are five slots, so at most five member avatars are loaded per room and
-                    // a null url list loads none. For example, 7 urls load only the first 5.
                     int[] DRAWABLE_IDS = new int[]{R.id.composition_drawable_1, R.id.composition_drawable_2,
                             R.id.composition_drawable_3, R.id.composition_drawable_4, R.id.composition_drawable_5};
                     CompositionAvatarView room_image = holder.getView(R.id.room_image);
@@ -284,8 +270,6 @@ public class SearchGroupActivity extends AppCompatActivity {
             mRecyclerView.setAdapter(searchRoomAdapter);
         }
         if (null != searchRoomAdapter) {
-            // The click listener is set again on every call. It reads the position from the same
-            // list the adapter shows.
             searchRoomAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -309,8 +293,6 @@ public class SearchGroupActivity extends AppCompatActivity {
         protected void onNoDoubleClick(View v) {
             switch (v.getId()) {
                 case R.id.del_content:
-                    // The empty text reaches onTextChanged, which hides the delete icon without
-                    // starting a search.
                     searchContent.setText("");
                     break;
                 case R.id.search_dyn_back:

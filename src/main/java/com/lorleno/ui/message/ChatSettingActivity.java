@@ -88,8 +88,6 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_chat_setting);
         ButterKnife.bind(this);
         initHeader();
-        // Without a non-empty "userId" extra, no data is requested and userId stays null. The
-        // click handlers below still forward that null value.
         if (getIntent() != null && !StringUtils.isNullOrEmpty(getIntent().getStringExtra("userId"))) {
             userId = getIntent().getStringExtra("userId");
             initData();
@@ -116,10 +114,6 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
         chatHistory.setOnClickListener(this);
     }
 
-    /**
-     * Sends uid (the logged-in user) and hei_uid (this chat's peer), plus a token built by
-     * GetToken from the same map. A failure answer is shown as a toast.
-     */
     private void addBlackList() {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
@@ -132,9 +126,6 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
         });
     }
 
-    /**
-     * Same request shape as addBlackList, sent to the delBlackList endpoint.
-     */
     private void delBlackList() {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
@@ -147,10 +138,6 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
         });
     }
 
-    /**
-     * This query names the peer "showuid", not "hei_uid". The screen is filled only when
-     * MethodUtils.isNetDataSuccess accepts the body.
-     */
     private void initData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
@@ -177,8 +164,7 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
                 .into(headerImage);
         nickname.setText(userBean.getResult().getNickname());
         summary.setText(userBean.getResult().getSummary());
-        // An isHei of "1" leaves the switch off, and any other value turns it on. equals is called
-        // on getIsHei(), so a missing field throws here.
+        // An isHei of "1" leaves the switch off, and any other value turns it on.
         showingState = true;
         if (userBean.getResult().getIsHei().equals("1")) {
             isAddBlackList.setChecked(false);
@@ -210,8 +196,6 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.chat_history:
                 Intent intentChat = new Intent(this, ChatHistoryActivity.class);
-                // chatType 1 is the same type code passed to EaseCommonUtils when clearing history
-                // below.
                 intentChat.putExtra("chatType", Constant.CHATTYPE_SINGLE);
                 intentChat.putExtra("userId", userId);
                 startActivity(intentChat);
@@ -222,8 +206,6 @@ public class ChatSettingActivity extends AppCompatActivity implements View.OnCli
                 startActivity(intent);
                 break;
             case R.id.clear_chat_history:
-                // Passing true creates the conversation locally if it does not exist yet. This
-                // means clearing also works when nothing is stored, and the toast still shows.
                 EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userId, EaseCommonUtils.getConversationType(Constant.CHATTYPE_SINGLE), true);
                 if (conversation != null) {
                     conversation.clearAllMessages();

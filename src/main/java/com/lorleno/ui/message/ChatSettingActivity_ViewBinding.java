@@ -20,7 +20,6 @@ public class ChatSettingActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public ChatSettingActivity_ViewBinding(ChatSettingActivity target) {
-    // With no explicit source view, lookups search the whole window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -28,8 +27,6 @@ public class ChatSettingActivity_ViewBinding implements Unbinder {
   public ChatSettingActivity_ViewBinding(ChatSettingActivity target, View source) {
     this.target = target;
 
-    // Each lookup throws if the id is absent from the layout or the view has a different type. The
-    // message names the field.
     target.leftImage = Utils.findRequiredViewAsType(source, R.id.left_image, "field 'leftImage'", ImageView.class);
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", LinearLayout.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -53,11 +50,9 @@ public class ChatSettingActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     ChatSettingActivity target = this.target;
-    // Unbinding works only once. A second call throws, because target was cleared by the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // Nulling every field drops the activity's references to its views after unbind.
     target.leftImage = null;
     target.back = null;
     target.title = null;

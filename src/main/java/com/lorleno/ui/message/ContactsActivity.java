@@ -44,9 +44,6 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     TabLayout mTabLayout;
     @BindView(R.id.mViewPager)
     ViewPager mViewPager;
-    /**
-     * Capacity 3 is only the starting size. initFragments adds four entries, and the lists grow.
-     */
     private ArrayList<String> mTitleList = new ArrayList<String>(3);
     private ArrayList<Fragment> mFragments = new ArrayList<Fragment>(3);
     private String CONTACT_TYPE;
@@ -58,15 +55,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         initHeader();
         initFragments();
-        // initFragments runs first so the adapter has all four pages when the ViewPager and
-        // TabLayout attach to it.
         MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), mFragments, mTitleList);
         mViewPager.setAdapter(myFragmentPagerAdapter);
-        // Keeps one page on each side of the current tab alive.
         mViewPager.setOffscreenPageLimit(1);
         mTabLayout.setupWithViewPager(mViewPager);
-        // Tab indexes follow the order in initFragments: friends 0, follows 1, fans 2, rooms 3. An
-        // unknown or missing value leaves tab 0 selected.
         if (getIntent() != null && !StringUtils.isNullOrEmpty(getIntent().getStringExtra(Constant.CONTACT_TYPE))) {
             CONTACT_TYPE = getIntent().getStringExtra(Constant.CONTACT_TYPE);
             if (CONTACT_TYPE.equals(Constant.CONTACT_TYPE_FRIENDS)) {
@@ -115,8 +107,6 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                 startActivity(search);
                 break;
             case R.id.back:
-                // setIntent only replaces this activity's stored intent. The screen then simply
-                // finishes.
                 intent = new Intent(this, MsgFragment.class);
                 setIntent(intent);
                 finish();

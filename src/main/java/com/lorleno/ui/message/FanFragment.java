@@ -34,7 +34,7 @@ public class FanFragment extends ContactListFragment {
         return loadMoreWrapper;
     }
 
-    /** type 0 replaces the list (first page), 1 appends a page. */
+    /** Constant.REFRESH replaces the list (first page), LOADMORE appends a page. */
     @Override
     public void setFansData(FansBean.ResultEntity fansList, int type) {
         pageCount = Integer.parseInt(fansList.getPageCount());

@@ -65,8 +65,6 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are bound in onCreateView, which runs before this, so createRoom is non-null when
-        // its listener is set.
         mFriendsPresenter = new FriendsPresenter(this);
         getUid();
         // The room list is fetched for the stored user's uid, not for the uid field read from the
@@ -108,7 +106,6 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
         }
         myCreatRoom.removeAllViews();
         for (int i = 0; i < myCreatRoomList.size(); i++) {
-            // Copied into final locals so each row's listener keeps its own room id and name.
             final String roomid=myCreatRoomList.get(i).getRoomid();
             final String name=myCreatRoomList.get(i).getName();
             View view= LayoutInflater.from(getActivity()).inflate(R.layout.item_join_room,null);
@@ -119,14 +116,10 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(getActivity(), ChatActivity.class);
-                    // The room id travels under the "userId" key. chatType 2 is the same value the
-                    // settings screen passes for room chat history.
                     intent.putExtra("userId", roomid);
                     intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                     intent.putExtra("roomName", name);
                     startActivity(intent);
-                    // This runs after the chat is started and is not awaited. Its response is
-                    // ignored, so the chat opens whether or not the entry call succeeds.
                     enterRoom(roomid);
                 }
             });
@@ -154,8 +147,6 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
     }
 
     private void enterRoom(String roomId) {
-        // The user's own uid goes in both "uid" and "uids". The token is computed over this same
-        // map and endpoint, so parameters must be final before GetToken is called.
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
         map.put("uids", LorleNoApplication.getLocalStore().getUserData().getUid());
@@ -187,11 +178,9 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
         }
 
         private void refreshUI() {
-            // The badge is hidden for every row in both sections.
             isQunzhu.setVisibility(View.GONE);
             roomname.setText(contactRoomBean.getName());
             summary.setText(contactRoomBean.getDescriptionname());
-            // For example, num 3 and max 10 give "(3/10)".
             roomNum.setText("("+contactRoomBean.getNum()+"/"+contactRoomBean.getMax()+")");
         }
     }
@@ -199,7 +188,6 @@ public class RoomChatFragment extends Fragment implements IFriendsView,View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind the bound fields are null. setRoomData then returns without adding rows.
         unbinder.unbind();
     }
 

@@ -135,8 +135,6 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                     return;
                 }
                 if (isChecked) {
-                    // "1" turns do-not-disturb on and "0" turns it off. These are the same values
-                    // updateDisturbStatus caches.
                     updateDisturbStatus("1");
                 }else{
                     updateDisturbStatus("0");
@@ -177,8 +175,6 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                                         switchDisturb.setChecked(false);
                                     }
                                     showingState = false;
-                                    // The server's result is cached as-is, so later opens of this
-                                    // room skip the request.
                                     SharedPreferencesUtils.putShareData(Constant.DISTURBSTATUS + roomId, jsonObject.getString("result"));
                                 }
                             } catch (JSONException e) {
@@ -247,11 +243,8 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
         showName.setText(roomDetailBean.getResult().getName());
         showGame.setText(roomDetailBean.getResult().getGame());
         showGamequ.setText(roomDetailBean.getResult().getQu());
-        // Kept in a field so item clicks and the invite screen use the same list the grid shows.
         users = roomDetailBean.getResult().getUsers();
-        // For example, people_num 4 and num 8 give "(4/8)".
         memberNum.setText("("+roomDetailBean.getResult().getPeople_num()+"/"+roomDetailBean.getResult().getNum()+")");
-        // Shows six avatars per row.
         final GridLayoutManager gridLayoutManager=new GridLayoutManager(this,6);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         memberList.setLayoutManager(gridLayoutManager);
@@ -269,8 +262,6 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
         roomDetailAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // Tapping your own avatar opens PersonalCardActivity. Anyone else's opens
-                // OtherUserCardActivity with their uid.
                 if (users.get(position).getUid().equals(LorleNoApplication.getLocalStore().getUserData().getUid())) {
                     Intent intent=new Intent(RoomChatSettingActivity.this, PersonalCardActivity.class);
                     intent.putExtra("uid",users.get(position).getUid());
@@ -283,7 +274,6 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
 
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // Returning false leaves long presses unconsumed.
                 return false;
             }
         });
@@ -302,7 +292,6 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
         switch (v.getId()){
             case R.id.chat_history:
                 Intent intentChat=new Intent(this,ChatHistoryActivity.class);
-                // chatType 2 matches what RoomChatFragment passes to ChatActivity for rooms.
                 intentChat.putExtra("chatType", Constant.CHATTYPE_GROUP);
                 intentChat.putExtra("userId",roomId);
                 startActivity(intentChat);
@@ -313,8 +302,6 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                 startActivity(intent);
                 break;
             case R.id.add_member:
-                // The displayed member list is serialized into the "Members" string extra. On
-                // IOException the selection screen is not opened.
                 try {
                     String members = ObjectSerializer.serialize(users);
 
@@ -343,8 +330,6 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
 
     private void confirmQuitRoom() {
         if (IsManager) {
-            // Managers must confirm, because the dialog warns that the owner leaving dissolves the
-            // room. Other members leave with no prompt.
             new AlertDialog.Builder(this).setTitle("你是房主，退出后房间将解散，确定要退出吗？").setPositiveButton("确定退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -365,7 +350,6 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
 
     private void quitRoom(){
         HashMap<String,String> map=new HashMap<>();
-        // The user's own uid goes in both "uids" and "uid".
         map.put("uids", LorleNoApplication.getLocalStore().getUserData().getUid());
         map.put("groupid",roomId);
         map.put("uid",LorleNoApplication.getLocalStore().getUserData().getUid());
@@ -375,7 +359,6 @@ public class RoomChatSettingActivity extends AppCompatActivity implements View.O
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // Success only shows a toast. This screen stays open.
                         if (MethodUtils.isNetDataSuccess(s, RoomChatSettingActivity.this)) {
                             MethodUtils.MyToast(RoomChatSettingActivity.this,"退出房间成功");
                         }

@@ -24,8 +24,6 @@ public class RoomChatSettingActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public RoomChatSettingActivity_ViewBinding(RoomChatSettingActivity target) {
-    // With no source view given, lookups run under the window's decor view. The activity's content
-    // view must therefore be set before this constructor runs.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -33,8 +31,6 @@ public class RoomChatSettingActivity_ViewBinding implements Unbinder {
   public RoomChatSettingActivity_ViewBinding(RoomChatSettingActivity target, View source) {
     this.target = target;
 
-    // findRequiredViewAsType throws if the id is absent or the view is not of the given class. The
-    // quoted field name appears in that error.
     target.leftImage = Utils.findRequiredViewAsType(source, R.id.left_image, "field 'leftImage'", ImageView.class);
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", LinearLayout.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -65,13 +61,9 @@ public class RoomChatSettingActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     RoomChatSettingActivity target = this.target;
-    // unbind may run only once. A second call throws, because the first one already set target to
-    // null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // Nulling each field drops the activity's hold on its views. Any use of these fields after
-    // unbind sees null.
     target.leftImage = null;
     target.back = null;
     target.title = null;

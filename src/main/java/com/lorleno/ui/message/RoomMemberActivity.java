@@ -60,8 +60,6 @@ public class RoomMemberActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_member);
-        // Binding must follow setContentView, because the bound views are looked up in that
-        // layout.
         ButterKnife.bind(this);
         initData();
         back.setOnClickListener(this);
@@ -70,8 +68,6 @@ public class RoomMemberActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initData() {
-        // The room id is read from the "userId" extra. Without it no request is sent and the grid
-        // stays empty.
         if (getIntent() != null && !StringUtils.isNullOrEmpty(getIntent().getStringExtra("userId"))) {
             roomId = getIntent().getStringExtra("userId");
         } else {
@@ -87,8 +83,6 @@ public class RoomMemberActivity extends AppCompatActivity implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // Only a response that passes isNetDataSuccess is parsed. Otherwise no
-                        // adapter is set and the grid stays empty.
                         if (MethodUtils.isNetDataSuccess(s, RoomMemberActivity.this)) {
                             RoomMemberBean roomMemberBean = GsonUtils.getInstance().fromJson(s, RoomMemberBean.class);
                             initView(roomMemberBean);
@@ -99,8 +93,6 @@ public class RoomMemberActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView(final RoomMemberBean roomMemberBean) {
-        // The adapter is built directly on the response list, so click positions index into that
-        // same list.
         CommonAdapter<RoomMemberBean.ResultEntity> commonAdapter = new CommonAdapter<RoomMemberBean.ResultEntity>(this, R.layout.item_headerimage_168, roomMemberBean.getResult()) {
             @Override
             protected void convert(ViewHolder holder, RoomMemberBean.ResultEntity resultEntity, int position) {
@@ -116,12 +108,8 @@ public class RoomMemberActivity extends AppCompatActivity implements View.OnClic
          commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
              @Override
              public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                 // The adapter is attached without any wrapper, so position maps one to one onto
-                 // getResult().
                  String uid = roomMemberBean.getResult().get(position).getUid();
                  Intent intent;
-                 // The logged-in user's own uid opens the personal card, and any other uid opens
-                 // the other-user card. Both screens get the uid under "uid".
                  if (uid.equals(LorleNoApplication.getLocalStore().getUserData().getUid())){
                  intent = new Intent(RoomMemberActivity.this, PersonalCardActivity.class);
                  }else {
@@ -133,7 +121,6 @@ public class RoomMemberActivity extends AppCompatActivity implements View.OnClic
 
              @Override
              public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                 // Returning false leaves long clicks unhandled.
                  return false;
              }
          });

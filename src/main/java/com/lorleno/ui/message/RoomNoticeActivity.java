@@ -58,10 +58,6 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
     LinearLayout clickRight;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    /**
-     * Pages are numbered from 1. Loading more stops once pageIndex reaches pageCount, which the
-     * server reports with each page.
-     */
     private int pageIndex = 1;
     private int pageCount = 1;
     private List<RoomNoticeBean.ResultEntity.RstEntity> roomNoticeList = new ArrayList<>();
@@ -80,8 +76,7 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Here pageIndex is the parameter, not the field. Type 0 replaces the whole list, and any
-     * other value appends a page.
+     * Here pageIndex is the parameter, not the field.
      */
     private void initData(final int pageIndex, final int Type) {
         HashMap<String, String> map = new HashMap<>();
@@ -95,9 +90,6 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                     public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
                         if (MethodUtils.isNetDataSuccess(s, RoomNoticeActivity.this)) {
                             RoomNoticeBean roomNoticeBean = GsonUtils.getInstance().fromJson(s, RoomNoticeBean.class);
-                            // pageCount arrives as a string and Integer.parseInt throws if it is
-                            // not numeric. For example, "3" lets scrolling fetch pages 2 and 3,
-                            // and then no further requests are made.
                             RoomNoticeActivity.this.pageCount = Integer.parseInt(roomNoticeBean.getResult().getPageCount());
                             initView(roomNoticeBean.getResult().getRst(), Type);
                         }
@@ -123,15 +115,12 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                 protected void convert(final ViewHolder holder, final RoomNoticeBean.ResultEntity.RstEntity rstEntity, final int position) {
 
                     final CompositionAvatarView header_image = holder.getView(R.id.header_image);
-                    // The avatar image is loaded into the first composition drawable slot of the
-                    // view.
                     Glide.with(RoomNoticeActivity.this).load(rstEntity.getUrl())
                             .into(new CompositionAvatarViewTarget(header_image, R.id.composition_drawable_1));
                     header_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            // A notice with an empty uid opens no user card.
                             if (!rstEntity.getUid().isEmpty()) {
                                 Intent intent = new Intent(RoomNoticeActivity.this, OtherUserCardActivity.class);
                                 intent.putExtra("uid", rstEntity.getUid());
@@ -143,8 +132,6 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                     holder.setText(R.id.nickname, rstEntity.getName());
                     holder.setText(R.id.personal_sign, rstEntity.getContent());
                     holder.setText(R.id.time, rstEntity.getTime_str());
-                    // The unread count and red dot of the row layout are always hidden on this
-                    // screen.
                     TextView unread_msg_number = holder.getView(R.id.unread_msg_number);
                     unread_msg_number.setVisibility(View.GONE);
                     ImageView newsRedDot = holder.getView(R.id.newsRedDot);
@@ -157,7 +144,6 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                         public void onClick(View v) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("uid", LorleNoApplication.getLocalStore().getUserData().getUid());
-                            // mid identifies the single notice to delete for this user.
                             map.put("mid", rstEntity.getMid());
                             OkHttpUtils.get(Constant.delRoomMsg)
                                     .params(map)
@@ -166,12 +152,8 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                                         @Override
                                         public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
                                             if (MethodUtils.isNetDataSuccess(s, RoomNoticeActivity.this)) {
-                                                // The row is closed and removed locally only after
-                                                // the server confirms the delete.
                                                 mSwipeMenuLayout.quickClose();
                                                 roomNoticeList.remove(position);
-                                                // Notifications go to the wrapper, since that is the
-                                                // adapter attached to the RecyclerView.
                                                 loadMoreWrapper.notifyDataSetChanged();
                                             }
                                         }
@@ -183,8 +165,6 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                 }
             };
 
-            // The RecyclerView is given the wrapper, not commonAdapter. The wrapper's load-more
-            // callback fetches the next page.
             loadMoreWrapper = new LoadMoreWrapper<>(commonAdapter);
 
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -192,8 +172,6 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
             mRecyclerView.setAdapter(loadMoreWrapper);
         }
 
-        // The listener reads the pageIndex and pageCount fields, so it works with their current
-        // values each time it fires.
         loadMoreWrapper.setOnLoadMoreListener(
                 new LoadMoreWrapper.OnLoadMoreListener() {
                     @Override
@@ -257,7 +235,6 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
         backgroundAlpha(0.95f);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(title, Gravity.BOTTOM, 0, 0);
-        // The dismiss listener restores the window to full opacity.
         popupWindow.setOnDismissListener(new poponDismissListener());
         popupWindow.showAsDropDown(title);
     }
@@ -285,9 +262,6 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
                 });
     }
 
-    /**
-     * On dismiss, resets the window alpha to 1 and plays the exit animation on the popup content.
-     */
     class poponDismissListener implements PopupWindow.OnDismissListener {
         @Override
         public void onDismiss() {
@@ -308,8 +282,6 @@ public class RoomNoticeActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A popup still showing is dismissed here so that its window does not outlive the
-        // activity.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }

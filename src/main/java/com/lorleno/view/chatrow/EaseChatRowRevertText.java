@@ -35,14 +35,11 @@ public class EaseChatRowRevertText extends EaseChatRow {
 
     @Override
     protected void onUpdateView() {
-        // Refreshes the whole list, not just this row.
         adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onSetUpView() {
-        // Group recalls name the sender by cached nickname; one-to-one recalls need no name, since
-        // the only other party is the peer.
         if (message.getChatType() == EMMessage.ChatType.GroupChat) {
             //群聊消息显示的内容
             if (message.getFrom().equals(LorleNoApplication.getLocalStore().getUserData().getUid())) {

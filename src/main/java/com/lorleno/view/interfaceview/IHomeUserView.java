@@ -10,9 +10,6 @@ public interface IHomeUserView{
 
     Context getContext();
 
-    /**
-     * Users arrive with a page count, while setchooseUserData delivers its list without one.
-     */
     void setUser(List<ItemUserBean.ResultEntity.RstEntity> userData, int pageCount);
 
     void setParam(String genderParam, String gameParam, String duanParam, String quParam);

@@ -11,9 +11,6 @@ public interface IHomeView {
     Context getContext();
     void setGame(List<GameBean.ResultEntity> dataGame);
     void setRoom(List<GameBean.ResultEntity> dataGame);
-    /**
-     * Banner list, page count, url and type all arrive in a single call.
-     */
     void setHome(List<HomeBean.ResultBean.RstBean> homeData, int pageCount, String url, int type);
     void showPop();
 

@@ -11,9 +11,6 @@ public interface IRoomView{
     Context getContext();
 
     void setRoomData(List<RoomBean.ResultEntity.RstEntity> ListRoom, int pageCount);
-    /**
-     * Kept apart from setRoomData, and each call carries its own page count.
-     */
     void setChooseRoomData(List<RoomBean.ResultEntity.RstEntity> ListChooseRoom, int pageCount);
     void setParam(String people_num, String game, String time_length, String qu);
 }
