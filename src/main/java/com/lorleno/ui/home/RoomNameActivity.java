@@ -79,7 +79,7 @@ public class RoomNameActivity extends BaseActivity {
         checkNum.setText(String.valueOf(maxNum - count));
         // Confirm is off when over budget or when nothing was counted, so an empty or
         // punctuation-only name can't be submitted. Removing the listener is what disables it.
-        if ((maxNum - count) < 0 || maxNum - count == maxNum) {
+        if ((maxNum - count) < 0 || count == 0) {
             confirmText.setTextColor(getResources().getColor(R.color.confirm_def));
             confirm.setOnClickListener(null);
         } else {
